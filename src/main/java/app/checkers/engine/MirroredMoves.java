@@ -1,0 +1,41 @@
+package app.checkers.engine;
+
+import app.checkers.common.Position;
+import app.checkers.model.Move;
+import app.checkers.model.OpeningLine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opening line mirrored across the board's columns.
+ */
+public class MirroredMoves extends OpeningLine{
+    /**
+     * Builds a new opening line representing a horizontally mirrored version of the {@code source} line.
+     *
+     * @param source original line
+     * @return mirrored line
+     */
+    public static MirroredMoves mirror(OpeningLine source) {
+        List<Move> list = new ArrayList<Move>();
+        for (Move move : source.moves) {
+            Move move2 = new Move(new Position(move.to), new Position(move.from), move.type);
+            // Flips the column on an 8-wide board, e.g. x=2 becomes 5. Rows are unchanged.
+            move2.to.x = 7 - move2.to.x;
+            move2.from.x = 7 - move2.from.x;
+            list.add(move2);
+        }
+        // A mirrored line gets an empty id.
+        MirroredMoves line = new MirroredMoves("", list);
+        return line;
+    }
+    /**
+     * Constructor.
+     * @param id Id.
+     * @param moves Moves.
+     */
+    public MirroredMoves(String id, List<Move> moves) {
+        super(id, moves);
+    }
+}

@@ -1,0 +1,129 @@
+package app.obnenex.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import common.util.AppUtils;
+
+import app.checkers.engine.CheckersBoard;
+import app.checkers.engine.DraughtsRules;
+import games.checkers.model.Cell;
+import games.checkers.model.Side;
+import games.ui.board.Playable;
+import games.ui.board.Problem;
+import games.ui.board.puzzles.BoardPuzzle;
+import app.puzzle.board.Caption;
+import games.util.AppGlobals;
+import games.util.ViewListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A puzzle whose solution is a fixed list of expected moves. A move is accepted only if it matches
+ * the entry for the current step.
+ */
+public class PuzzleActivity extends BoardPuzzle implements Playable
+{
+    public PuzzleActivity(int number, int puzzleNumber, String caption, String moves)
+    {
+        super(number, puzzleNumber, moves, true, true, caption);
+
+        try 
+        {
+            this.problem = (Problem) AppGlobals.controller;
+
+            resetGame();
+
+            Side side = Side.WHITE;
+            List<Caption> movesArray = new ArrayList<>();
+
+            // Entries are split on ";" and alternate sides starting with White, so "a;b;c" gives
+            // White, Black, White.
+            for (String i : moves.split(";"))
+            {
+                movesArray.add(new Caption(side, i));
+                side = side.opposite();
+            }
+
+            this.expectedMoves = movesArray;
+
+            // Solved puzzles are matched by the decimal text of the puzzle number.
+            this.solved = this.problem.getSolved().contains(Integer.valueOf(this.puzzleNumber).toString());
+            this.hidden = this.problem.getHidden().contains(this.puzzleNumber);
+        }
+        catch (Exception ex) 
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    public void onAttachViews(Context context, View view1, View view2) 
+    { 
+    }
+
+    public void refreshView(Context context, ViewListener listener)
+    {
+        AppUtils.getInstance().attach(listener);
+    }     
+
+	/**
+	 * The entry at index mistakes must exist. Any one of the checks below is enough to accept the
+	 * move.
+	 */
+	@Override
+	public boolean isValidMove(Cell from, Cell to)
+	{
+		String movStr = expectedMoves.get(mistakes).text;
+		String fromStr = from.toString();
+		String toStr = to.toString();
+
+		boolean valid = false;
+		// the whole move is listed
+		if (movStr.contains(fromStr + "-" + to.toString()))
+		{
+			valid = true;
+		}
+		// start listed, target among the alternatives
+		if (movStr.contains(fromStr + "-"))
+		{
+			if (movStr.contains(toStr + "|") || movStr.contains("|" + toStr))
+			{
+				valid = true;
+			}
+		}
+		// target listed, start among the alternatives
+		if (movStr.contains(toStr + "-"))
+		{
+			if (movStr.contains(fromStr + "|") || movStr.contains("|" + fromStr))
+			{
+				valid = true;
+			}
+		}
+		// wildcard target or start
+		if (movStr.contains(fromStr + "-*") || movStr.contains("*-" + toStr))
+			valid = true;
+
+		return valid;
+	}
+
+    public void resetGame()
+    {
+        try
+        {
+            // Resetting mistakes to 0 makes isValidMove compare against the first expected move
+            // again.
+            mistakes = 0;
+            this.rules = new DraughtsRules(new CheckersBoard(this.startPosition));
+            this.turn = Side.WHITE;
+
+            // White moves first from the start position, so its legal moves are found here.
+            this.moves = this.rules.findMoves(this.turn, null, null);
+            this.refreshView(boardView, null);
+        }
+        catch (Exception ex) 
+        {
+            ex.printStackTrace();
+        }
+    }
+}

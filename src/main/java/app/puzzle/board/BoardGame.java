@@ -1,0 +1,365 @@
+package app.puzzle.board;
+
+import android.content.Context;
+import android.view.View;
+
+import games.app.AppDialog;
+import games.app.CellMark;
+import games.app.SoundPlayer;
+import games.app.TermStrings;
+import games.app.board.BoardView;
+import games.app.puzzle.Playable;
+import games.app.puzzle.Problem;
+import games.app.puzzle.dialog.MessageDialogs;
+import games.app.puzzle.render.BoardRenderer;
+
+import games.checkers.core.BoardBase;
+import games.checkers.core.Checker;
+import games.checkers.core.Move;
+import games.checkers.core.RuleSet;
+import checkers.rules.CheckersRules;
+import games.checkers.model.Cell;
+import games.checkers.model.MoveType;
+import games.checkers.model.Side;
+import games.checkers.position.StartPosition;
+
+import java.util.List;
+
+import lt.bridator.miroslav.obnenex.ObnenexBoardView;
+
+import mkisly.ui.games.BoardGamePuzzleActivity;
+
+import variants.damasi.puzzle.board.DamasiPuzzle;
+
+/**
+ * Playable puzzle on a BoardView; subclasses decide correct moves through isValidMove. bindView
+ * and createView cast this to DamasiPuzzle, so every concrete subclass must be one.
+ */
+abstract public class BoardGame extends Puzzle implements Playable, Step {
+
+    public BoardGame(int number, int difficulty, String problem, boolean test, boolean hidden, String svgMoves) {
+
+        super(number, difficulty, problem, test, hidden, svgMoves);
+    }
+
+    @Override
+    public Step advance(Puzzle puzzle) {
+        return this;
+    }
+
+    /**
+     * First tap selects a cell that has a move, a tap on another movable cell reselects, a tap on
+     * a reachable cell makes the move. Exceptions are printed and swallowed so a tap never escapes
+     * to the view.
+     */
+    @Override
+    public void onTap(int x, int y) {
+
+        try {
+            Cell cell = new Cell(x, y);
+
+            // Taps before a board exists or off the playable cells are ignored.
+            if (rules.board == null || !rules.board.isPlayable(cell))
+                return;
+
+            // if only one move is available, select its start cell automatically
+            if (moves.size() == 1)
+                selected = moves.get(0).from;
+
+            // nothing selected yet: select a cell that has a move
+            if (selected == null) {
+
+                if (hasMoveAt(cell)) {
+                    selected = cell;
+                    refreshView(boardView, cell);
+                }
+                return;
+            }
+
+            // no move from the selected cell to this one
+            if (rules.findMove(moves, selected, cell) == null) {
+
+                // can't move
+                if (!hasMoveAt(cell))
+                    return;
+
+                // change from point
+                selected = cell;
+                refreshView(boardView, new Cell(x, y));
+                return;
+            }
+
+            // clear the marks before the move
+            boardView.clear();
+
+            // try to make move
+            Cell move_from = selected;
+            Move move = rules.findMove(moves, selected, cell);
+
+            // A null result means no further moves this turn, which the block below treats as the
+            // end of the turn.
+            moves = ((CheckersRules) rules).unmakeMove(move, true);
+
+            applyMove(move, true);
+
+            // no further moves
+            if (moves == null) {
+
+                // incorrect move
+                if (!isValidMove(move_from, cell)) {
+                    MessageDialogs.show(
+                            boardView.getContext(),
+                            TermStrings.term_notification_header,
+                            TermStrings.term_composition_incorrect_move,
+                            TermStrings.term_button_refresh,
+                            TermStrings.term_button_cancel,
+                            new BoardClickListener(this),
+                            null
+                    );
+
+                } else { // user made the last solution step, don't try to continue
+                    // mistakes grows once per finished turn, valid or not, so with 5 expected
+                    // entries this passes on the turn where it is 4.
+                    if (expectedMoves.size() - 1 == mistakes) {
+                        markSolved();
+                        return;
+                    }
+                }
+
+                // advance to next move
+                turn = turn.opposite();
+                mistakes++;
+
+                selected = cell;
+                moves = rules.generateMoves(turn, null, null);
+
+                // show again
+                refreshView(boardView, new Cell(x, y));
+                return;
+            }
+
+            selected = cell;
+            refreshView(boardView, new Cell(x, y));
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    public int countMoves() {
+        // Rounds up to full moves: 5 expected entries give 2 + 1 = 3, and 4 give 2.
+        return expectedMoves.size() / 2 + expectedMoves.size() % 2;
+    }
+
+    /**
+     * Score is added only the first time this puzzle number is saved as solved; repeats still set
+     * solved and show the dialog. Always returns true.
+     */
+    public boolean markSolved() {
+        String key = Integer.valueOf(puzzleNumber).toString();
+        List<String> solvedIds = problem.getSolvedIds();
+        boolean stats_touched;
+        if (!solvedIds.contains(key)) {
+            solvedIds.add(key);
+            problem.saveSolvedIds();
+            stats_touched = true;
+        } else {
+            stats_touched = false;
+        }
+        if (stats_touched) {
+            problem.stats().score += difficulty;
+        }
+        solved = true;
+
+        // With an activity and the last problem, the dialog's move-next button calls
+        // activity.onClickNext.
+        if (activity != null && problem.isLastProblem()) {
+            MessageDialogs.show(
+                    activity,
+                    TermStrings.term_message_congratulations,
+                    TermStrings.term_composition_you_solve_problem,
+                    TermStrings.term_button_cancel,
+                    TermStrings.term_button_move_next,
+                    null,
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            activity.onClickNext(null);
+                        }
+                    }
+            );
+
+        } else {
+            AppDialog.show(
+                    boardView.getContext(),
+                    TermStrings.term_message_congratulations,
+                    TermStrings.term_composition_you_solve_problem,
+                    TermStrings.term_button_ok
+            );
+        }
+        return true;
+    }
+
+    /**
+     * The game is linked to the view first so callbacks reach it, then the board is bound, then
+     * marks are drawn with no selection.
+     */
+    public void attachView(Context context, View view) {
+        ((BoardView) view).game = this;
+        bindView(context, view);
+        refreshView(view, null);
+    }
+
+    /**
+     * Marks the selected cell's moves as Selected and every other start cell as Possible. moves
+     * must be non-null here.
+     */
+    public void refreshView(View view, Cell selected) {
+
+        if (view == null)
+            return;
+
+        BoardRenderer renderer = ((BoardView) view);
+        renderer.clear();
+
+        for (Move move : moves) {
+
+            // mark additional cells
+            if (selected != null && move.from.matches(selected)) {
+                renderer.markCell(selected, CellMark.Selected);
+                renderer.markCell(move.to, CellMark.Selected);
+                continue;
+            }
+
+            // all other moves are possible
+            renderer.markCell(move.from, CellMark.Possible);
+        }
+
+        // single possible move is always highlighted
+        if (moves.size() == 1) {
+            // A single legal move is shown as Selected even with no selection, matching the
+            // auto-select in onTap.
+            renderer.markCell(moves.get(0).from, CellMark.Selected);
+            renderer.markCell(moves.get(0).to, CellMark.Selected);
+        }
+    }
+
+    public boolean hasMoveAt(Cell cell) {
+        for (Move move : moves) {
+            if (move.from.matches(cell))
+                return true;
+        }
+        return false;
+    }
+
+    public String describe() {
+        String text = "";
+        text += serial + ". ";
+        text += problem.getText(TermStrings.term_settings_difficulty) + ": " + difficulty + ", ";
+        text += problem.getText(TermStrings.term_debutes_moves) + ": " + countMoves();
+
+        if (solved)
+            text += " (" + problem.getText(TermStrings.term_composition_solved).toLowerCase() + ")";
+
+        if (starred)
+            text += ", ★☆★";
+
+        return text;
+    }
+
+    public SoundPlayer getSounds() {
+        if (sounds == null) {
+            sounds = new SoundPlayer(problem.getContext(), problem);
+        }
+        return sounds;
+    }
+
+    public void applyMove(Move move, boolean animate) throws Exception {
+
+        // on a capture, the checker standing on the target cell
+        Checker removing = move.capture ? rules.board.at(move.to).checker : null;
+
+        if (move.type == MoveType.BeatMove) {
+            if (animate)
+                getSounds().play(move.action.continues ? sounds.jumpSound() : sounds.moveSound(), 0.5F);
+
+            boardView.moveChecker(move.landing.x, move.landing.y, animate);
+
+        } else { // simple move - play sound
+            if (animate)
+                getSounds().play(move.side == Side.WHITE ? sounds.whiteSound() : sounds.blackSound(), 2);
+        }
+
+        // animate the move or place the checker directly
+        if (animate)
+            boardView.animateMove(move.from, move.to, removing);
+        else
+            boardView.setChecker(move.from.x, move.from.y, move.to.x, move.to.y);
+    }
+
+    public abstract boolean isValidMove(Cell from, Cell to);
+
+    /**
+     * A failure in prepare aborts binding; failures in prepareBoard or setBoard are only printed.
+     */
+    public void bindView(Context context, View v) {
+        try {
+            boardView = (BoardView) v;
+            boardView.prepare();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+
+        DamasiPuzzle puzzle = (DamasiPuzzle) this;
+        try {
+            puzzle.prepareBoard();
+
+            // The layout comes from title, which holds the constructor's svgMoves string.
+            boardView.setBoard(new BoardBase(title));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Draggable views only get the start position; other views are linked to this puzzle and
+     * drawn. boardView is replaced even if setup threw.
+     */
+    public View createView(Context context, boolean draggable) {
+        DamasiPuzzle puzzle = (DamasiPuzzle) this;
+        ObnenexBoardView view = new ObnenexBoardView(context);
+        view.draggable = draggable;
+        try {
+            view.setStartPosition(new StartPosition(puzzle.title));
+            if (!draggable) {
+                view.game = puzzle;
+                puzzle.refreshView(view, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        boardView = view;
+        return boardView;
+    }
+
+    public BoardGamePuzzleActivity activity;
+
+    public Cell selected = null;
+    public Problem problem = null;
+    /**
+     * Incremented once per finished turn in onTap and compared against expectedMoves.size() - 1.
+     */
+    public int mistakes = 0;
+    public Side turn = Side.WHITE;
+    public List<Move> moves = null;
+    public List<Caption> expectedMoves = null;
+
+
+    public RuleSet rules = null;
+
+    public BoardView boardView = null;
+    public SoundPlayer sounds = null;
+}

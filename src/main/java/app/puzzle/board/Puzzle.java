@@ -1,0 +1,33 @@
+package app.puzzle.board;
+
+public class Puzzle {
+
+    public static int instanceCount = 0;
+
+    public Puzzle(int number, int difficulty, String problem, boolean test, boolean hidden, String svgMoves) {
+
+        this.difficulty = difficulty;
+        this.puzzleNumber = number;
+
+        // Serials start at 1 and follow construction order across all Puzzle instances, since the
+        // static counter is bumped before it is read.
+        this.serial = ++Puzzle.instanceCount;
+        // The title field receives the svgMoves argument; BoardGame builds its board and start
+        // position from it.
+        this.title = svgMoves;
+    }
+
+    public Step advance(Puzzle puzzle) {
+        return null;
+    }
+
+
+    public boolean starred = false;
+    public boolean solved = false;
+    public boolean hidden = false;
+
+    public int difficulty = 1;
+    public int puzzleNumber = 0;
+    public int serial = 0;
+    public String title = "";
+}

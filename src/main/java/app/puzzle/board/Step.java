@@ -1,0 +1,7 @@
+package app.puzzle.board;
+
+/**
+ * Marker interface with no methods; BoardGame.advance returns itself as one.
+ */
+public interface Step {
+}

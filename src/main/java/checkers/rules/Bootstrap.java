@@ -1,0 +1,16 @@
+package checkers.rules;
+
+import checkers.game.Settings;
+
+public class Bootstrap {
+  /**
+   * Creating a Bootstrap creates a Settings object.
+   */
+  public Bootstrap() {
+    new Settings();
+  }
+
+  static {
+    new Bootstrap();
+  }
+}
