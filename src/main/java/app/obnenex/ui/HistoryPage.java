@@ -15,7 +15,7 @@ import app.checkers.engine.SideMobility;
 import games.checkers.model.MoveType;
 import games.checkers.model.Side;
 import games.ui.board.BoardPage;
-import games.ui.skins.SkinStyle;
+import engine.core.skins.SkinStyle;
 import games.util.TextUtils;
 
 import lt.bridator.miroslav.obnenex.ObnenexBoardView;

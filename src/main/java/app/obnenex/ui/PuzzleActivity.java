@@ -9,9 +9,9 @@ import app.checkers.engine.CheckersBoard;
 import app.checkers.engine.DraughtsRules;
 import games.checkers.model.Cell;
 import games.checkers.model.Side;
-import games.ui.board.Playable;
+import games.app.puzzle.Playable;
 import games.ui.board.Problem;
-import games.ui.board.puzzles.BoardPuzzle;
+import variants.damasi.puzzle.board.DamasiPuzzle;
 import app.puzzle.board.Caption;
 import games.util.AppGlobals;
 import games.util.ViewListener;
@@ -23,7 +23,7 @@ import java.util.List;
  * A puzzle whose solution is a fixed list of expected moves. A move is accepted only if it matches
  * the entry for the current step.
  */
-public class PuzzleActivity extends BoardPuzzle implements Playable
+public class PuzzleActivity extends DamasiPuzzle implements Playable
 {
     public PuzzleActivity(int number, int puzzleNumber, String caption, String moves)
     {

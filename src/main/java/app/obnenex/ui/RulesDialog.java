@@ -2,7 +2,7 @@ package app.obnenex.ui;
 
 import android.content.Context;
 
-import games.ui.AppDialog;
+import games.app.AppDialog;
 
 import lt.bridator.miroslav.obnenex.R;
 

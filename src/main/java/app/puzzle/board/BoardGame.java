@@ -9,7 +9,7 @@ import games.app.SoundPlayer;
 import games.app.TermStrings;
 import games.app.board.BoardView;
 import games.app.puzzle.Playable;
-import games.app.puzzle.Problem;
+import games.ui.board.Problem;
 import games.app.puzzle.dialog.MessageDialogs;
 import games.app.puzzle.render.BoardRenderer;
 

@@ -25,24 +25,23 @@ import app.obnenex.ui.ActivityRefreshTask;
 import app.obnenex.ui.BoardSkins;
 import app.obnenex.ui.ColorChoiceCallback;
 import app.obnenex.ui.ObnenexGameMode;
-import app.obnenex.game.ui.DismissListener;
+import app.obnenex.ui.DismissListener;
 import app.obnenex.game.ui.GameController;
 import app.obnenex.ui.GameLoadCallback;
-import app.obnenex.game.ui.PreferencesStore;
-import app.obnenex.game.ui.RulesDialog;
+import app.obnenex.ui.MainGame;
+import app.obnenex.ui.RulesDialog;
 
-import board.engine.checkers.BoardGame;
-import board.engine.checkers.Move;
-import board.engine.checkers.MoveSequence;
-import board.engine.checkers.MoveStep;
-import board.engine.checkers.Position;
-import board.engine.game.Action;
+import app.checkers.model.BoardGame;
+import app.checkers.model.Move;
+import app.checkers.model.MoveCounter;
+import app.checkers.model.MoveSequence;
+import app.checkers.engine.CheckersBoard;
 import board.engine.game.AiPlayer;
 import board.engine.game.GameState;
 import board.engine.game.GameStatus;
-import board.engine.game.Side;
+import games.checkers.model.Side;
 import board.engine.hint.PlayHint;
-import board.engine.online.GameMode;
+import game.message.GameActivity;
 import board.engine.online.OnlineStrings;
 import board.engine.online.PlayerInfoDialog;
 import game.message.TurnTimerClickListener;
@@ -53,16 +52,16 @@ import board.engine.online.stats.StatsGameMode;
 import board.store.consent.ads.AdManager;
 import board.store.consent.ads.ConsentHelper;
 import board.ui.ActivityHost;
-import board.ui.AppDialog;
-import board.ui.CellMark;
-import board.ui.Ids;
+import games.app.AppDialog;
+import games.app.CellMark;
+import games.app.Ids;
 import board.ui.ImmersiveMode;
-import board.ui.TermStrings;
+import games.app.TermStrings;
 import app.ui.dialog.MenuDialog;
 import app.ui.dialog.SelectionListener;
 import board.ui.settings.GameStartDialog;
 import board.ui.settings.OpeningsLoader;
-import board.ui.settings.Problem;
+import games.ui.board.Problem;
 import board.ui.settings.ProblemSolver;
 import board.ui.settings.SavedGameLoadListener;
 import board.ui.settings.SettingsBoxListener;
@@ -72,13 +71,13 @@ import board.ui.settings.SettingsOkListener;
 import board.ui.settings.SettingsSeekListener;
 import board.ui.settings.SettingsSkinListener;
 import board.ui.settings.SettingsSkinPrevListener;
-import board.ui.settings.dialogs.MessageDialogs;
+import games.app.puzzle.dialog.MessageDialogs;
 import board.ui.settings.dialogs.SaveGameDialog;
 import board.util.BaseSettings;
-import board.util.Callback;
+import common.callback.Callback;
 import board.util.Rng;
 import board.util.Tasks;
-import board.util.TextUtils;
+import games.util.TextUtils;
 import board.util.Timer;
 
 import java.util.Iterator;
@@ -181,7 +180,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
                 } else if (id == R.string.term_menu_turn_off_timer) {
 
                     if (gameMode != null) {
-                        GameMode mode = gameMode;
+                        GameActivity mode = gameMode;
                         // asks for confirmation unless the timer is already off
                         if (!mode.timerDisabled) {
                             MessageDialogs.showConfirmation(mode.context, OnlineStrings.term_menu_turn_off_timer,
@@ -262,21 +261,21 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
      * move is found.
      */
     public void btnHint_Click(View v) {
-        Move move = null;
+        MoveSequence move = null;
         BoardGame game = getController().game;
         if (game != null) {
-            move = PlayHint.findMove(game, (Position) game.position, game.activePlayer.side);
+            move = PlayHint.findMove(game, (CheckersBoard) game.position, game.activePlayer.side);
         }
 
         if (move != null) {
             // Earlier marks are cleared so only the current hint is shown.
             this.boardView.clearMarks();
-            Iterator<MoveStep> iter = move.steps.iterator();
+            Iterator<Move> iter = move.moves.iterator();
             while (iter.hasNext()) {
-                Action step = iter.next();
+                Move step = iter.next();
                 // first source, then target
-                boardView.markCell(step.source, CellMark.Exclusive);
-                boardView.markCell(step.target, CellMark.Exclusive);
+                boardView.markCell(step.to, CellMark.Exclusive);
+                boardView.markCell(step.from, CellMark.Exclusive);
             }
             boardView.invalidate();
         }
@@ -556,7 +555,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             SettingsSkinListener skinChangerNext = new SettingsSkinListener(app, btnChangeSkin);
             SettingsSkinPrevListener skinChangerPrev = new SettingsSkinPrevListener(app, btnChangeSkin);
             btnChangeSkin.setVisibility(View.VISIBLE);
-            btnChangeSkin.setImageResource(app.getSkin().imageResId);
+            btnChangeSkin.setImageResource(app.getSkin().skinRes);
             btnChangeSkin.setOnClickListener(skinChangerNext);
 
             btnChangeSkinPrev.setVisibility(View.VISIBLE);
@@ -664,7 +663,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
 
                     // Any online session is left first, so the composed position replaces the
                     // online game instead of running beside it.
-                    GameMode localGameMode = controller.onlineMode;
+                    GameActivity localGameActivity = controller.onlineMode;
                     if (localGameMode != null) {
                         localGameMode.leave();
                     }
@@ -731,7 +730,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             // Marked as not fresh, so the restart continues the stored position and history
             // instead of the initial setup.
             gmc.gameMode.setSavedIsFreshGame(false);
-            MoveSequence history = gmc.game.history;
+            MoveCounter history = gmc.game.history;
             if (history != null) {
                 gmc.gameMode.setSavedGameHistory(history.serialize());
             }
@@ -799,7 +798,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         final TextView txtTimeout = (TextView) findViewById(R.id.txtTimemout);
 
         // Created after the content view is set and before anything below reads preferences.
-        problem = new PreferencesStore(this);
+        problem = new MainGame(this);
 
         problem.prefs.getBoolean("AutologinKey", false);
         initGameServices();
@@ -878,21 +877,21 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             // == BLACK, into the same setting.
             problem.prefs.edit().putBoolean("SavedGameMyCheckersAreWhites", snapshot.mySide == Side.WHITE).commit();
             problem.prefs.edit().putBoolean("SavedIsFreshGame", SettingsFields.freshGame).commit();
-            MoveSequence history = gmc.game.history;
+            MoveCounter history = gmc.game.history;
             if (history != null) {
                 problem.prefs.edit().putString("ExtentedSavedGameHistory", history.serialize()).commit();
             }
             problem.markGameSaved();
         } else {
             problem.setSavedGame("");
-            GameMode mode = this.gameMode;
+            GameActivity mode = this.gameMode;
             if (mode != null) {
                 mode.setActive(false);
                 updateButtons();
             }
         }
         // onActivityStop runs on every stop, whether or not a game was saved.
-        GameMode mode = this.gameMode;
+        GameActivity mode = this.gameMode;
         if (mode != null) {
             mode.onActivityStop();
         }
@@ -907,7 +906,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         // deactivated here.
         boolean started = controller != null && (state = gmc.game) != null && state.status == GameStatus.Started;
         if (!started) {
-            GameMode mode = this.gameMode;
+            GameActivity mode = this.gameMode;
             if (mode != null) {
                 mode.setActive(false);
                 updateButtons();

@@ -1,0 +1,5 @@
+package games.app;
+
+public enum CellMark {
+	Exclusive, Selected, Possible
+}
