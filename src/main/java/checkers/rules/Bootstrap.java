@@ -1,6 +1,6 @@
 package checkers.rules;
 
-import checkers.game.Settings;
+import app.checkers.model.Settings;
 
 public class Bootstrap {
   /**

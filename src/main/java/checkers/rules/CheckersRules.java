@@ -1,19 +1,19 @@
 package checkers.rules;
 
 import checkers.analysis.CaptureChecks;
-import checkers.game.Board;
-import checkers.game.Cell;
-import checkers.game.Checker;
-import checkers.game.Move;
-import checkers.game.MoveCounter;
-import checkers.game.MoveFilter;
-import checkers.game.MoveSequence;
+import app.checkers.model.Board;
+import app.checkers.model.Cell;
+import app.checkers.model.Checker;
+import app.checkers.model.Move;
+import app.checkers.model.MoveCounter;
+import app.checkers.model.MoveFilter;
+import app.checkers.model.MoveSequence;
 import checkers.game.Phase;
 import checkers.game.RuleSet;
-import checkers.model.GameResult;
-import checkers.model.MoveType;
-import checkers.model.Position;
-import checkers.model.Side;
+import app.checkers.model.common.GameResult;
+import games.checkers.model.MoveType;
+import app.checkers.model.common.Position;
+import games.checkers.model.Side;
 import lombok.SneakyThrows;
 
 import java.util.ArrayList;
@@ -81,16 +81,16 @@ public class CheckersRules extends RuleSet {
           if (sp.black.menCount() == 0 && (sp.black.total == 1)
               && (sp.white.kings >= 3)) {
             List<Cell> lst = board.cellsOf(Side.BLACK);
-            int i = lst.get(0).pos.x;
-            int j = lst.get(0).pos.y;
+            int i = lst.get(0).position.x;
+            int j = lst.get(0).position.y;
             if (!CaptureChecks.isBlocked(i, j)) {
               ft = true;
             }
           } else if (sp.white.menCount() == 0 && (sp.white.total == 1)
               && (sp.black.kings >= 3)) {
             List<Cell> lst = board.cellsOf(Side.WHITE);
-            int i = lst.get(0).pos.x;
-            int j = lst.get(0).pos.y;
+            int i = lst.get(0).position.x;
+            int j = lst.get(0).position.y;
             if (!CaptureChecks.isBlocked(i, j)) {
               ft = true;
             }
@@ -118,7 +118,7 @@ public class CheckersRules extends RuleSet {
       Cell cell, int dx, int dy) {
     List<Move> lst = new ArrayList<Move>();
     Position captured = null;
-    Position adj = new Position(cell.pos.x + dx, cell.pos.y + dy);
+    Position adj = new Position(cell.position.x + dx, cell.position.y + dy);
     while (board.isOnBoard(adj)) {
       // A piece whose side equals `side` ends the walk in this direction.
       if ((board.cells[adj.y][adj.x].checker != null)
@@ -134,7 +134,7 @@ public class CheckersRules extends RuleSet {
       } else {
         if (board.cells[adj.y][adj.x].checker != null)
           break;
-        lst.add(new Move(board, cell.pos, adj,
+        lst.add(new Move(board, cell.position, adj,
             MoveType.BeatMove, captured));
       }
       adj = new Position(adj.x + dx, adj.y + dy);
@@ -148,7 +148,7 @@ public class CheckersRules extends RuleSet {
       throw new Exception("Argument exception");
     board.cellAt(move.to).setChecker(board.cellAt(move.from).checker);
     board.cellAt(move.from).checker = null;
-    if (move.promotes) {
+    if (move.promoted) {
       Checker ch = board.cellAt(move.to).checker;
       if (ch == null)
         throw new Exception("Checker is null.");
@@ -182,7 +182,7 @@ public class CheckersRules extends RuleSet {
    */
   @Override public List<Move> generateMoves(Side moveSide,
       Cell filterCell, MoveFilter filter) {
-    List<Cell> lst = board.cellList;
+    List<Cell> lst = board.movable;
     if (filterCell != null) {
       lst = new ArrayList<Cell>();
       lst.add(filterCell);
@@ -199,13 +199,13 @@ public class CheckersRules extends RuleSet {
         // moves.
         if (beats.size() == 0 && filter == null) {
           // Men step only forward along the side's direction, but capture in all four directions.
-          Position finish = cell.pos.offset(-1, dir);
+          Position finish = cell.position.offset(-1, dir);
           if (board.isOnBoard(finish) && (board.cells[finish.y][finish.x].checker == null)) {
-              results.add(new Move(board, cell.pos, finish, MoveType.SimpleMove));
+              results.add(new Move(board, cell.position, finish, MoveType.SimpleMove));
             }
-          finish = cell.pos.offset(1, dir);
+          finish = cell.position.offset(1, dir);
           if (board.isOnBoard(finish) && (board.cells[finish.y][finish.x].checker == null)) {
-              results.add(new Move(board, cell.pos, finish, MoveType.SimpleMove));
+              results.add(new Move(board, cell.position, finish, MoveType.SimpleMove));
             }
         }
       } else {
@@ -251,14 +251,14 @@ public class CheckersRules extends RuleSet {
       case SimpleMove:
         board.cellAt(move.from).setChecker(board.cellAt(move.to).checker);
         board.cellAt(move.to).checker = null;
-        if (move.promotes)
+        if (move.promoted)
           board.cellAt(move.from).promote();
         break;
       case BeatMove:
         board.cellAt(move.from).setChecker(board.cellAt(move.to).checker);
         board.cellAt(move.to).checker = null;
         board.cellAt(move.captured).checker = null;
-        if (move.promotes)
+        if (move.promoted)
           board.cellAt(move.from).promote();
         if (fetchChain) {
           List<Move> beats = generateMoves(
@@ -280,10 +280,10 @@ public class CheckersRules extends RuleSet {
 
   public List<Move> slideMoves(Cell cell, int dx, int dy) {
     List<Move> moves = new ArrayList<Move>();
-    Position adj = new Position(cell.pos.x + dx, cell.pos.y + dy);
+    Position adj = new Position(cell.position.x + dx, cell.position.y + dy);
     while (board.isOnBoard(adj)) {
       if (board.cells[adj.y][adj.x].checker != null) break;
-      moves.add(new Move(board, cell.pos, adj, MoveType.SimpleMove));
+      moves.add(new Move(board, cell.position, adj, MoveType.SimpleMove));
       adj = new Position(adj.x + dx, adj.y + dy);
     }
     return moves;
@@ -297,7 +297,7 @@ public class CheckersRules extends RuleSet {
   public List<MoveSequence> expandSequences(Move move,
     boolean stopOnPromote) throws Exception {
     List<MoveSequence> result = new ArrayList<MoveSequence>();
-    if (stopOnPromote && move.promotes) {
+    if (stopOnPromote && move.promoted) {
       result.add(new MoveSequence(move));
       return result;
     }
@@ -396,30 +396,30 @@ public class CheckersRules extends RuleSet {
     Position finish;
     Position captured;
     if (filter == null || !filter.blocks(-1, -1)) {
-        finish = cell.pos.offset(-2, -2);
-        captured = cell.pos.offset(-1, -1);
-        Move m = createCaptureMove(moveSide, cell.pos, captured, finish);
+        finish = cell.position.offset(-2, -2);
+        captured = cell.position.offset(-1, -1);
+        Move m = createCaptureMove(moveSide, cell.position, captured, finish);
         if (m != null)
           beats.add(m);
       }
     if (filter == null || !filter.blocks(1, -1)) {
-        finish = cell.pos.offset(2, -2);
-        captured = cell.pos.offset(1, -1);
-        Move m = createCaptureMove(moveSide, cell.pos, captured, finish);
+        finish = cell.position.offset(2, -2);
+        captured = cell.position.offset(1, -1);
+        Move m = createCaptureMove(moveSide, cell.position, captured, finish);
         if (m != null)
           beats.add(m);
       }
     if (filter == null || !filter.blocks(-1, 1)) {
-        finish = cell.pos.offset(-2, 2);
-        captured = cell.pos.offset(-1, 1);
-        Move m = createCaptureMove(moveSide, cell.pos, captured, finish);
+        finish = cell.position.offset(-2, 2);
+        captured = cell.position.offset(-1, 1);
+        Move m = createCaptureMove(moveSide, cell.position, captured, finish);
         if (m != null)
           beats.add(m);
       }
     if (filter == null || !filter.blocks(1, 1)) {
-        finish = cell.pos.offset(2, 2);
-        captured = cell.pos.offset(1, 1);
-        Move m = createCaptureMove(moveSide, cell.pos, captured, finish);
+        finish = cell.position.offset(2, 2);
+        captured = cell.position.offset(1, 1);
+        Move m = createCaptureMove(moveSide, cell.position, captured, finish);
         if (m != null)
           beats.add(m);
       }

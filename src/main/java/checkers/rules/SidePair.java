@@ -1,8 +1,8 @@
 package checkers.rules;
 
-import checkers.game.Board;
+import app.checkers.model.Board;
 import checkers.game.Evaluable;
-import checkers.model.Side;
+import games.checkers.model.Side;
 
 /**
  * Both sides' state, taken from the board when the pair is built.

@@ -5,7 +5,7 @@ import app.checkers.model.Cell;
 import app.checkers.model.Checker;
 import app.checkers.model.common.Color;
 import app.checkers.model.common.Position;
-import app.checkers.model.common.Side;
+import games.checkers.model.Side;
 
 /**
  * Board whose cells are all playable; men are counted per side and kings separately.

@@ -9,10 +9,10 @@ import app.checkers.model.MoveFilter;
 import app.checkers.model.MoveSequence;
 import app.checkers.model.SideAnalysis;
 import app.checkers.model.common.GameResult;
-import app.checkers.model.common.MoveType;
+import games.checkers.model.MoveType;
 import app.checkers.model.common.Position;
-import app.checkers.model.common.Side;
-import app.checkers.model.rules.RulesBase;
+import games.checkers.model.Side;
+import checkers.game.RuleSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Orthogonal rules. Men step forward or sideways and capture over an adjacent checker. Kings slide
  * and capture along rows and columns.
  */
-public class CheckersRules extends RulesBase {
+public class CheckersRules extends RuleSet {
 
 	public CheckersRules(Board sandbox) throws Exception {
 		super(sandbox);
@@ -477,7 +477,7 @@ public class CheckersRules extends RulesBase {
 		
 		int repeatCount = counter.repeatCount();
 		// Stored on the board so the repetition count is visible outside the rules.
-		board.repeatCount = repeatCount;
+		board.moveNumber = repeatCount;
 		if (repeatCount >= 3) {
 			return GameResult.Draw;
 		}
@@ -486,14 +486,14 @@ public class CheckersRules extends RulesBase {
 		SideAnalysis blackMobility = new SideMobility(board, Side.BLACK);
 		
 		// draw by move limit
-		if (board.quietMoves == -1) {
+		if (board.state == -1) {
 			if (counter.moveCount() > 333) {
 				return GameResult.Draw;
 			}
 		}
 
 		// A draw is declared only when both sides have mobility exactly 1.
-		if (whiteMobility.mobility == 1 && blackMobility.mobility == 1) {
+		if (whiteMobility.pieces == 1 && blackMobility.pieces == 1) {
 			return GameResult.Draw;
 		}
 		return GameResult.Undefined;

@@ -1,9 +1,9 @@
 package app.checkers.engine;
 
-import app.checkers.common.GameResult;
-import app.checkers.common.MoveType;
-import app.checkers.common.Position;
-import app.checkers.common.Side;
+import app.checkers.model.common.GameResult;
+import games.checkers.model.MoveType;
+import app.checkers.model.common.Position;
+import games.checkers.model.Side;
 import app.checkers.model.Board;
 import app.checkers.model.Cell;
 import app.checkers.model.Checker;
@@ -147,7 +147,7 @@ public class DraughtsRules extends CheckersRules {
         // Collects every empty cell up to, but not including, the first occupied cell or the board
         // edge.
         while (board.isOnBoard(cell2)) {
-            if (board.cells[cell2.y][cell2.x].piece != null) break;
+            if (board.cells[cell2.y][cell2.x].checker != null) break;
             moves.add(new Move(board, cell.position, cell2, MoveType.SimpleMove));
             x = cell2.x;
             y = cell2.y;
@@ -167,7 +167,7 @@ public class DraughtsRules extends CheckersRules {
      */
     public List<MoveSequence> getMoveSequences(Side side, Cell cell, MoveFilter filter) throws Exception {
         List<MoveSequence> sequences = new ArrayList<MoveSequence>();
-        List<Cell> pieces = board.pieces;
+        List<Cell> pieces = board.movable;
         // With a source cell given, only that cell is searched instead of all board pieces.
         if (cell != null) {
             pieces = new ArrayList<Cell>();
@@ -176,27 +176,27 @@ public class DraughtsRules extends CheckersRules {
         List<Move> simpleMoves = new ArrayList<Move>();
         List<Move> captureMoves = new ArrayList<Move>();
         for (Cell cell2 : pieces) {
-            Checker piece = cell2.piece;
+            Checker piece = cell2.checker;
             if (piece != null && piece.side == side) {
                 // A man steps one cell forward or sideways, never backward. Its captures use the
                 // same three directions.
                 if (!piece.king) {
-                    int dy = board.sideInfo(side).forward;
+                    int dy = board.sideInfo(side).direction;
                     captureMoves.addAll(generateCaptureMoves(cell2, side, filter));
                     // captureMoves accumulates over all pieces. Once any earlier piece has a
                     // capture, no simple moves are built for later pieces. With a filter set, only
                     // captures are sought.
                     if (captureMoves.size() == 0 && filter == null) {
                         Position cell3 = cell2.position.offset(0, dy);
-                        if (board.isOnBoard(cell3) && board.cells[cell3.y][cell3.x].piece == null) {
+                        if (board.isOnBoard(cell3) && board.cells[cell3.y][cell3.x].checker == null) {
                             simpleMoves.add(new Move(board, cell2.position, cell3, MoveType.SimpleMove));
                         }
                         cell3 = cell2.position.offset(-1, 0);
-                        if (board.isOnBoard(cell3) && board.cells[cell3.y][cell3.x].piece == null) {
+                        if (board.isOnBoard(cell3) && board.cells[cell3.y][cell3.x].checker == null) {
                             simpleMoves.add(new Move(board, cell2.position, cell3, MoveType.SimpleMove));
                         }
                         cell3 = cell2.position.offset(1, 0);
-                        if (board.isOnBoard(cell3) && board.cells[cell3.y][cell3.x].piece == null) {
+                        if (board.isOnBoard(cell3) && board.cells[cell3.y][cell3.x].checker == null) {
                             simpleMoves.add(new Move(board, cell2.position, cell3, MoveType.SimpleMove));
                         }
                     }
@@ -256,16 +256,16 @@ public class DraughtsRules extends CheckersRules {
         if (move == null) throw new Exception("Argument exception");
         switch (move.type) {
             case BeatMove:
-                board.cellAt(move.from).setPiece(board.cellAt(move.to).piece);
-                board.cellAt(move.to).piece = null;
-                board.cellAt(move.captured).piece = null;
+                board.cellAt(move.from).setPiece(board.cellAt(move.to).checker);
+                board.cellAt(move.to).checker = null;
+                board.cellAt(move.captured).checker = null;
                 if (move.promoted) {
                     board.cellAt(move.from).promote();
                 }
                 // Follow-up moves are searched only on request and never after a promotion.
                 if (collectNext && !move.promoted) {
                     MoveFilter filter = new MoveFilter(move);
-                    List<Move> moves = generateMoves(board.cellAt(move.from).piece.side,
+                    List<Move> moves = generateMoves(board.cellAt(move.from).checker.side,
                             board.cellAt(move.from), filter);
 
                     // Simple moves do not count as a continuation. Returning null ends the capture
@@ -277,8 +277,8 @@ public class DraughtsRules extends CheckersRules {
                 }
                 return null;
             case SimpleMove:
-                board.cellAt(move.from).setPiece(board.cellAt(move.to).piece);
-                board.cellAt(move.to).piece = null;
+                board.cellAt(move.from).setPiece(board.cellAt(move.to).checker);
+                board.cellAt(move.to).checker = null;
                 if (move.promoted) {
                     board.cellAt(move.from).promote();
                 }
@@ -308,12 +308,12 @@ public class DraughtsRules extends CheckersRules {
             return GameResult.Undefined;
         }
         int repetitions = moveCounter.count();
-        board.repetitions = repetitions;
+        board.moveNumber = repetitions;
         // The position count is also stored on the board, and three or more repetitions are a
         // draw.
         if (repetitions >= 3) return GameResult.Draw;
         SideAnalysis whiteScore = new SideMobility(board, Side.WHITE), blackScore = new SideMobility(board, Side.BLACK);
-        if (board.status == -1) {
+        if (board.state == -1) {
             if (moveCounter.moveNumber() > 333) return GameResult.Draw;
         }
         // One piece on each side is a draw.
@@ -340,14 +340,14 @@ public class DraughtsRules extends CheckersRules {
         // piece. Example: from x=0 with an opponent at 3, empty cells 4 and 5 and a piece at 6,
         // the landings are 4 and 5, both capturing 3.
         while (board.isOnBoard(cell2)) {
-            if (board.cells[cell2.y][cell2.x].piece != null && board.cells[cell2.y][cell2.x].piece.side == side)
+            if (board.cells[cell2.y][cell2.x].checker != null && board.cells[cell2.y][cell2.x].checker.side == side)
                 break;
             if (beatCell == null) {
-                if (board.cells[cell2.y][cell2.x].piece != null && board.cells[cell2.y][cell2.x].piece.getOpponentSide() == side) {
+                if (board.cells[cell2.y][cell2.x].checker != null && board.cells[cell2.y][cell2.x].checker.getOpponentSide() == side) {
                     beatCell = cell2;
                 }
             } else {
-                if (board.cells[cell2.y][cell2.x].piece != null) break;
+                if (board.cells[cell2.y][cell2.x].checker != null) break;
                 nextMoves.add(new Move(board, cell.position, cell2, MoveType.BeatMove, beatCell));
             }
             x = cell2.x;
@@ -379,8 +379,8 @@ public class DraughtsRules extends CheckersRules {
         // Only `to` is bounds-checked. `over` lies between `from` and `to`, so it is on the board
         // whenever they are. Null means no capture.
         if (board.isOnBoard(to)) {
-            if (board.cells[over.y][over.x].piece != null && board.cells[to.y][to.x].piece == null &&
-                    board.cells[over.y][over.x].piece.getOpponentSide() == side) {
+            if (board.cells[over.y][over.x].checker != null && board.cells[to.y][to.x].checker == null &&
+                    board.cells[over.y][over.x].checker.getOpponentSide() == side) {
                 return new Move(board, from, to, MoveType.BeatMove, over);
             }
         }
@@ -398,7 +398,7 @@ public class DraughtsRules extends CheckersRules {
     @Override
     public List<Move> generateCaptureMoves(Cell cell, Side side, MoveFilter filter) {
         List<Move> moves = new ArrayList<Move>();
-        int dy = board.sideInfo(side).forward;
+        int dy = board.sideInfo(side).direction;
         // A man captures by jumping the adjacent cell and landing two cells away: forward, right
         // or left, never backward.
         if (filter == null || !filter.allows(0, dy)) {

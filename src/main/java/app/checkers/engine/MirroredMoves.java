@@ -1,6 +1,6 @@
 package app.checkers.engine;
 
-import app.checkers.common.Position;
+import app.checkers.model.common.Position;
 import app.checkers.model.Move;
 import app.checkers.model.OpeningLine;
 

@@ -1,7 +1,7 @@
 package app.checkers.engine;
 
 import app.checkers.common.GameRecord;
-import app.checkers.common.Side;
+import games.checkers.model.Side;
 import app.checkers.model.MoveCounter;
 import app.checkers.model.MoveSequence;
 import app.checkers.model.OpeningLine;
@@ -32,7 +32,7 @@ public class OpeningBook extends Bootstrap {
      */
     public MoveSequence findBookMove(MoveCounter counter, List<MoveSequence> moves, Side side) {
         // The book is used only for games whose history starts from the standard initial layout.
-        if (!counter.history.get(0).equals(CheckersBoard.initialLayout))
+        if (!counter.boardData.get(0).equals(CheckersBoard.initialLayout))
             return null;
         // Each side has its own book, so a position is never looked up in the opponent's moves.
         Settings dict = side == Side.WHITE ? whiteBook : blackBook;

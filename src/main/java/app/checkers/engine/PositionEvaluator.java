@@ -1,6 +1,6 @@
 package app.checkers.engine;
 
-import app.checkers.common.Side;
+import games.checkers.model.Side;
 import app.checkers.model.Board;
 import app.checkers.model.Cell;
 import app.checkers.model.Evaluator;
@@ -72,14 +72,14 @@ public class PositionEvaluator implements Evaluator {
         // 0. Kings never add placement.
         if (board.blackKings == 0 && board.whiteKings == 0) return score;
         if (side == Side.BLACK) {
-            for (Cell cell : board.pieces) {
-                if (cell.piece != null && cell.piece.side == side && !cell.piece.king) {
+            for (Cell cell : board.movable) {
+                if (cell.checker != null && cell.checker.side == side && !cell.checker.king) {
                     score.positional += mirroredWeights[cell.position.y][cell.position.x];
                 }
             }
         } else {
-            for (Cell cell : board.pieces) {
-                if (cell.piece != null && cell.piece.side == side && !cell.piece.king) {
+            for (Cell cell : board.movable) {
+                if (cell.checker != null && cell.checker.side == side && !cell.checker.king) {
                     score.positional += weights[cell.position.y][cell.position.x];
                 }
             }

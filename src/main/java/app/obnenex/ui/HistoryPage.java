@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 
 import common.util.AppUtils;
 
-import games.checkers.board.BoardBase;
-import games.checkers.board.Move;
-import games.checkers.board.MoveCounter;
+import app.checkers.model.BoardBase;
+import app.checkers.model.Move;
+import app.checkers.model.MoveCounter;
 import checkers.rules.CheckersRules;
 import app.checkers.engine.DraughtsRules;
 import app.checkers.engine.SideMobility;
@@ -205,24 +205,24 @@ public class HistoryPage extends BoardPage
 
                 gotWhite = false;
             }
-            if (lastMove.equals(move.from.toString()))
+            if (lastMove.equals(move.to.toString()))
             {
-                moves = TextUtils.trimEnd(moves, " ") + "x" + move.to;
+                moves = TextUtils.trimEnd(moves, " ") + "x" + move.from;
             }
             else
             {
                 moves = new StringBuilder().append(moves)
                               .append(
                                 (move.type == MoveType.BeatMove) ? new StringBuilder()
-                                                    .append(move.from).append("x").toString()
+                                                    .append(move.to).append("x").toString()
                                  : new StringBuilder()
-                                             .append(move.from).append("-")
+                                             .append(move.to).append("-")
                                              .toString())
-                              .append(move.to).toString();
+                              .append(move.from).toString();
             }
 
             moves = moves + " ";
-            lastMove = move.to.toString();
+            lastMove = move.from.toString();
         }
         if (!moves.equals("")) 
 			moves = moves + "*";
@@ -275,7 +275,7 @@ public class HistoryPage extends BoardPage
 
             if (move.type == MoveType.BeatMove)
             {
-                boardView.markSquare(board.getSquare(move.over));
+                boardView.markSquare(board.getSquare(move.captured));
             }
             boardView.markSquare(board.getSquare(move.to));
 

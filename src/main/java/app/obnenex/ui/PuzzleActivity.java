@@ -7,7 +7,7 @@ import common.util.AppUtils;
 
 import app.checkers.engine.CheckersBoard;
 import app.checkers.engine.DraughtsRules;
-import games.checkers.model.Cell;
+import app.checkers.model.common.Position;
 import games.checkers.model.Side;
 import games.app.puzzle.Playable;
 import games.ui.board.Problem;
@@ -72,7 +72,7 @@ public class PuzzleActivity extends DamasiPuzzle implements Playable
 	 * move.
 	 */
 	@Override
-	public boolean isValidMove(Cell from, Cell to)
+	public boolean isValidMove(Position from, Position to)
 	{
 		String movStr = expectedMoves.get(mistakes).text;
 		String fromStr = from.toString();

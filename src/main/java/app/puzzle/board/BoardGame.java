@@ -13,12 +13,12 @@ import games.ui.board.Problem;
 import games.app.puzzle.dialog.MessageDialogs;
 import games.app.puzzle.render.BoardRenderer;
 
-import games.checkers.core.BoardBase;
-import games.checkers.core.Checker;
-import games.checkers.core.Move;
-import games.checkers.core.RuleSet;
+import app.checkers.model.BoardBase;
+import app.checkers.model.Checker;
+import app.checkers.model.Move;
+import checkers.game.RuleSet;
 import checkers.rules.CheckersRules;
-import games.checkers.model.Cell;
+import app.checkers.model.common.Position;
 import games.checkers.model.MoveType;
 import games.checkers.model.Side;
 import games.checkers.position.StartPosition;
@@ -56,7 +56,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
     public void onTap(int x, int y) {
 
         try {
-            Cell cell = new Cell(x, y);
+            Position cell = new Position(x, y);
 
             // Taps before a board exists or off the playable cells are ignored.
             if (rules.board == null || !rules.board.isPlayable(cell))
@@ -64,7 +64,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
 
             // if only one move is available, select its start cell automatically
             if (moves.size() == 1)
-                selected = moves.get(0).from;
+                selected = moves.get(0).to;
 
             // nothing selected yet: select a cell that has a move
             if (selected == null) {
@@ -85,7 +85,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
 
                 // change from point
                 selected = cell;
-                refreshView(boardView, new Cell(x, y));
+                refreshView(boardView, new Position(x, y));
                 return;
             }
 
@@ -93,7 +93,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
             boardView.clear();
 
             // try to make move
-            Cell move_from = selected;
+            Position move_from = selected;
             Move move = rules.findMove(moves, selected, cell);
 
             // A null result means no further moves this turn, which the block below treats as the
@@ -134,12 +134,12 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
                 moves = rules.generateMoves(turn, null, null);
 
                 // show again
-                refreshView(boardView, new Cell(x, y));
+                refreshView(boardView, new Position(x, y));
                 return;
             }
 
             selected = cell;
-            refreshView(boardView, new Cell(x, y));
+            refreshView(boardView, new Position(x, y));
 
         } catch (Exception e) {
 
@@ -215,7 +215,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
      * Marks the selected cell's moves as Selected and every other start cell as Possible. moves
      * must be non-null here.
      */
-    public void refreshView(View view, Cell selected) {
+    public void refreshView(View view, Position selected) {
 
         if (view == null)
             return;
@@ -226,28 +226,28 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
         for (Move move : moves) {
 
             // mark additional cells
-            if (selected != null && move.from.matches(selected)) {
+            if (selected != null && move.to.matches(selected)) {
                 renderer.markCell(selected, CellMark.Selected);
-                renderer.markCell(move.to, CellMark.Selected);
+                renderer.markCell(move.from, CellMark.Selected);
                 continue;
             }
 
             // all other moves are possible
-            renderer.markCell(move.from, CellMark.Possible);
+            renderer.markCell(move.to, CellMark.Possible);
         }
 
         // single possible move is always highlighted
         if (moves.size() == 1) {
             // A single legal move is shown as Selected even with no selection, matching the
             // auto-select in onTap.
-            renderer.markCell(moves.get(0).from, CellMark.Selected);
             renderer.markCell(moves.get(0).to, CellMark.Selected);
+            renderer.markCell(moves.get(0).from, CellMark.Selected);
         }
     }
 
-    public boolean hasMoveAt(Cell cell) {
+    public boolean hasMoveAt(Position cell) {
         for (Move move : moves) {
-            if (move.from.matches(cell))
+            if (move.to.matches(cell))
                 return true;
         }
         return false;
@@ -278,13 +278,13 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
     public void applyMove(Move move, boolean animate) throws Exception {
 
         // on a capture, the checker standing on the target cell
-        Checker removing = move.capture ? rules.board.at(move.to).checker : null;
+        Checker removing = move.capture ? rules.board.at(move.from).checker : null;
 
         if (move.type == MoveType.BeatMove) {
             if (animate)
-                getSounds().play(move.action.continues ? sounds.jumpSound() : sounds.moveSound(), 0.5F);
+                getSounds().play(moves != null ? sounds.jumpSound() : sounds.moveSound(), 0.5F);
 
-            boardView.moveChecker(move.landing.x, move.landing.y, animate);
+            boardView.moveChecker(move.captured.x, move.captured.y, animate);
 
         } else { // simple move - play sound
             if (animate)
@@ -293,12 +293,12 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
 
         // animate the move or place the checker directly
         if (animate)
-            boardView.animateMove(move.from, move.to, removing);
+            boardView.animateMove(move.to, move.from, removing);
         else
-            boardView.setChecker(move.from.x, move.from.y, move.to.x, move.to.y);
+            boardView.setChecker(move.to.x, move.to.y, move.from.x, move.from.y);
     }
 
-    public abstract boolean isValidMove(Cell from, Cell to);
+    public abstract boolean isValidMove(Position from, Position to);
 
     /**
      * A failure in prepare aborts binding; failures in prepareBoard or setBoard are only printed.
@@ -347,7 +347,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
 
     public BoardGamePuzzleActivity activity;
 
-    public Cell selected = null;
+    public Position selected = null;
     public Problem problem = null;
     /**
      * Incremented once per finished turn in onTap and compared against expectedMoves.size() - 1.

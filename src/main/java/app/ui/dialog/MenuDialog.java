@@ -40,6 +40,7 @@ public class MenuDialog extends AppDialog {
     public Button addResourceButton(int resourceId) {
         return addButton(resourceId, false, false);
     }
+    public Button addButton(int resourceId) { return addResourceButton(resourceId); }
 
     /**
      * Returns null once all nine slots are used. Disabled buttons still take a slot and an index.

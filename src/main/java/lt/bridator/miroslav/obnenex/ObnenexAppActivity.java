@@ -663,7 +663,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
 
                     // Any online session is left first, so the composed position replaces the
                     // online game instead of running beside it.
-                    GameActivity localGameActivity = controller.onlineMode;
+                    GameActivity localGameMode = controller.onlineMode;
                     if (localGameMode != null) {
                         localGameMode.leave();
                     }

@@ -1,0 +1,42 @@
+package app.checkers.model;
+
+import app.checkers.model.common.Position;
+import games.checkers.model.MoveType;
+import games.checkers.model.Side;
+
+/** One step: the piece goes from {@code to} (its start square) to {@code from} (its landing square). */
+public class Move {
+	public Position to;
+	public Position from;
+	public MoveType type;
+	public Position captured;
+	public Checker capturedChecker;
+	public Side side;
+	public boolean promoted;
+	public boolean capture;
+
+	public Move(Position start, Position landing, MoveType type) {
+		this.to = start;
+		this.from = landing;
+		this.type = type;
+		this.capture = type == MoveType.BeatMove;
+	}
+
+	public Move(Board board, Position start, Position landing, MoveType type) {
+		this(board, start, landing, type, null);
+	}
+
+	public Move(Board board, Position start, Position landing, MoveType type, Position captured) {
+		this(start, landing, type);
+		this.captured = captured;
+		Checker mover = board.cellAt(start).checker;
+		side = mover.side;
+		if (captured != null)
+			capturedChecker = board.cellAt(captured).checker;
+		promoted = !mover.king && landing.y == (board.directionOf(side) < 0 ? 0 : board.size - 1);
+	}
+
+	public boolean matches(Move other) {
+		return other != null && to.matches(other.to) && from.matches(other.from);
+	}
+}

@@ -1,0 +1,25 @@
+package app.checkers.model;
+
+/** Bars the direction straight back along the last step of a capture chain. */
+public class MoveFilter {
+	public int backX;
+	public int backY;
+
+	public MoveFilter(Move move) {
+		backX = -Integer.signum(move.from.x - move.to.x);
+		backY = -Integer.signum(move.from.y - move.to.y);
+	}
+
+	/** True when (dx, dy) is the barred direction. */
+	public boolean excludes(int dx, int dy) {
+		return dx == backX && dy == backY;
+	}
+
+	public boolean allows(int dx, int dy) {
+		return excludes(dx, dy);
+	}
+
+	public boolean blocks(int dx, int dy) {
+		return excludes(dx, dy);
+	}
+}

@@ -1,0 +1,7 @@
+package app.checkers.model;
+
+public class SideAnalysis {
+	public int pieces;
+	public int men;
+	public int positional;
+}

@@ -1,0 +1,5 @@
+package app.checkers.model.common;
+
+public enum GameResult {
+	WhitesWin, BlacksWin, Draw, Undefined
+}

@@ -1,0 +1,5 @@
+package board.engine.game;
+
+public enum GameStatus {
+	NotStarted, Started, Ended
+}

@@ -1,0 +1,16 @@
+package board.engine.online.stats;
+
+import android.app.Activity;
+
+import game.message.GameActivity;
+import games.ui.board.Problem;
+
+/** A game mode that keeps the results of finished games. */
+public class StatsGameMode extends GameActivity {
+	public final GameStats resetStats;
+
+	public StatsGameMode(Activity host, Problem problem) {
+		super(host, problem);
+		resetStats = new GameStats(host);
+	}
+}

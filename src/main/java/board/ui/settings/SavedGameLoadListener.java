@@ -1,0 +1,7 @@
+package board.ui.settings;
+
+import mkisly.ui.games.SavedBoardGame;
+
+public interface SavedGameLoadListener {
+	void onLoaded(SavedBoardGame game);
+}

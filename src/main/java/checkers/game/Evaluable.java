@@ -1,0 +1,4 @@
+package checkers.game;
+
+public interface Evaluable {
+}

@@ -1,0 +1,5 @@
+package game.message;
+
+public interface AdListener {
+	void onComplete();
+}

@@ -1,0 +1,58 @@
+package games.app;
+
+import lt.bridator.miroslav.obnenex.R;
+
+/** View ids of the dialogs (R.id). */
+public class Ids {
+	public static final int menuButton1 = R.id.menuButton1;
+	public static final int menuButton2 = R.id.menuButton2;
+	public static final int menuButton3 = R.id.menuButton3;
+	public static final int menuButton4 = R.id.menuButton4;
+	public static final int menuButton5 = R.id.menuButton5;
+	public static final int menuButton6 = R.id.menuButton6;
+	public static final int menuButton7 = R.id.menuButton7;
+	public static final int menuButton8 = R.id.menuButton8;
+	public static final int menuButton9 = R.id.menuButton9;
+	public static final int menuButton10 = R.id.menuButton10;
+	public static final int dialogButtonCancel = R.id.dialogButtonCancel;
+	public static final int description = R.id.description;
+	public static final int btnMenuHelp = R.id.btnMenuHelp;
+	public static final int dialogButtonOK = R.id.dialogButtonOK;
+	public static final int parentalControlBox = R.id.parentalControlBox;
+	public static final int boxDarkCells = R.id.boxDarkCells;
+	public static final int immersiveModeBox = R.id.immersiveModeBox;
+	public static final int randomBox = R.id.randomBox;
+	public static final int chooseRulesBox = R.id.chooseRulesBox;
+	public static final int boxMandatoryJumps = R.id.boxMandatoryJumps;
+	public static final int numbersBox = R.id.numbersBox;
+	public static final int boxShowBiggerFigures = R.id.boxShowBiggerFigures;
+	public static final int boxFlipHorizontally = R.id.boxFlipHorizontally;
+	public static final int boxFlipVertically = R.id.boxFlipVertically;
+	public static final int autoDiceBox = R.id.autoDiceBox;
+	public static final int longMovesBox = R.id.longMovesBox;
+	public static final int quickMovesBox = R.id.quickMovesBox;
+	public static final int boxTalkBack = R.id.boxTalkBack;
+	public static final int maxCapturingBox = R.id.maxCapturingBox;
+	public static final int doublingCubeBox = R.id.doublingCubeBox;
+	public static final int playSoundsBox = R.id.playSoundsBox;
+	public static final int highlightCellsBox = R.id.highlightCellsBox;
+	public static final int highlightHome = R.id.highlightHome;
+	public static final int isSinglePlayerBox = R.id.isSinglePlayerBox;
+	public static final int showBoardFrameBox = R.id.showBoardFrameBox;
+	public static final int markLastMoveBox = R.id.markLastMoveBox;
+	public static final int showAttackedPiecesBox = R.id.showAttackedPiecesBox;
+	public static final int enableHintBox = R.id.enableHintBox;
+	public static final int enableUndoBox = R.id.enableUndoBox;
+	public static final int difficultySeekBar = R.id.difficultySeekBar;
+	public static final int difficultyDesc = R.id.difficultyDesc;
+	public static final int difficultyLevel = R.id.difficultyLevel;
+	public static final int difficultyMinValue = R.id.difficultyMinValue;
+	public static final int difficultyMaxValue = R.id.difficultyMaxValue;
+	public static final int boardSizeDesc = R.id.boardSizeDesc;
+	public static final int boardSizeSeekBar = R.id.boardSizeSeekBar;
+	public static final int boardSizeMinValue = R.id.boardSizeMinValue;
+	public static final int boardSizeMaxValue = R.id.boardSizeMaxValue;
+	public static final int btnChangeImageSkin = R.id.btnChangeImageSkin;
+	public static final int btnChangeSkinPrev = R.id.btnChangeSkinPrev;
+	public static final int btnChangeSkinNext = R.id.btnChangeSkinNext;
+}

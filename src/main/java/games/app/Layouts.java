@@ -1,0 +1,7 @@
+package games.app;
+
+import lt.bridator.miroslav.obnenex.R;
+
+public class Layouts {
+	public static final int menu_dialog = R.layout.menu_dialog;
+}

@@ -1,0 +1,5 @@
+package games.checkers.config;
+
+public class EngineConfig {
+    public static boolean enabled = false;
+}

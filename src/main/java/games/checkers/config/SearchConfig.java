@@ -1,0 +1,5 @@
+package games.checkers.config;
+
+public class SearchConfig {
+    public static boolean enabled = false;
+}

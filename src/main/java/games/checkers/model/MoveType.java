@@ -1,0 +1,5 @@
+package games.checkers.model;
+
+public enum MoveType {
+	SimpleMove, BeatMove
+}
