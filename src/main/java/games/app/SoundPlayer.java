@@ -22,7 +22,7 @@ public class SoundPlayer {
     }
 
     public void play(int id, float volume) {
-        if (!Settings.soundsOn || (problem != null && !problem.prefs.getBoolean("PlaySoundsKey", true)))
+        if (!Settings.soundsOn || (problem != null && !problem.isPlaySounds()))
             return;
         float v = Math.min(volume, 1f);
         pool.play(id, v, v, 1, 0, 1f);

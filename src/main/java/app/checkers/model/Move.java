@@ -29,10 +29,13 @@ public class Move {
 	public Move(Board board, Position start, Position landing, MoveType type, Position captured) {
 		this(start, landing, type);
 		this.captured = captured;
-		Checker mover = board.cellAt(start).checker;
-		side = mover.side;
 		if (captured != null)
 			capturedChecker = board.cellAt(captured).checker;
+		// DraughtsRules.keepContinuableJumps probes jumps from an empty landing square: no mover then.
+		Checker mover = board.cellAt(start).checker;
+		if (mover == null)
+			return;
+		side = mover.side;
 		promoted = !mover.king && landing.y == (board.directionOf(side) < 0 ? 0 : board.size - 1);
 	}
 

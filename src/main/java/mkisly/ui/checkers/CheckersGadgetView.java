@@ -60,6 +60,7 @@ public class CheckersGadgetView extends View {
 		int w = getWidth(), h = getHeight();
 		if (w <= 0 || h <= 0 || style == null)
 			return;
+		drawIcon(canvas, style.boardRes, 0, 0, w, h);
 		int whiteCount = white < 0 ? total : white, blackCount = black < 0 ? total : black;
 		// bar: White's share of the pieces on the board
 		float split = whiteCount + blackCount == 0 ? w / 2f : w * whiteCount / (float) (whiteCount + blackCount);
@@ -68,21 +69,21 @@ public class CheckersGadgetView extends View {
 		paint.setColor(style.markerColor);
 		canvas.drawRect(split, h * 0.8f, w, h, paint);
 		int icon = (int) (h * 0.75f);
-		drawIcon(canvas, style.whiteCheckerRes, 0, icon);
-		drawIcon(canvas, style.blackCheckerRes, w - icon, icon);
+		drawIcon(canvas, style.whiteCheckerRes, 0, 0, icon, icon);
+		drawIcon(canvas, style.blackCheckerRes, w - icon, 0, w, icon);
 		paint.setColor(style.textColor == 0 ? style.textOutlineColor : style.textColor);
-		paint.setTextSize(h * 0.45f);
+		paint.setTextSize(h * 0.55f);
 		paint.setTextAlign(Paint.Align.LEFT);
-		canvas.drawText(whiteCount + (whiteKings > 0 ? " (" + whiteKings + ")" : ""), icon + 4, h * 0.55f, paint);
+		canvas.drawText(whiteCount + (whiteKings > 0 ? " (" + whiteKings + ")" : ""), icon + 4, h * 0.6f, paint);
 		paint.setTextAlign(Paint.Align.RIGHT);
-		canvas.drawText((blackKings > 0 ? "(" + blackKings + ") " : "") + blackCount, w - icon - 4, h * 0.55f, paint);
+		canvas.drawText((blackKings > 0 ? "(" + blackKings + ") " : "") + blackCount, w - icon - 4, h * 0.6f, paint);
 	}
 
-	private void drawIcon(Canvas canvas, int res, int left, int size) {
+	private void drawIcon(Canvas canvas, int res, int left, int top, int right, int bottom) {
 		if (res == 0)
 			return;
 		Drawable drawable = getContext().getDrawable(res);
-		drawable.setBounds(left, 0, left + size, size);
+		drawable.setBounds(left, top, right, bottom);
 		drawable.draw(canvas);
 	}
 }

@@ -1,0 +1,60 @@
+package app.obnenex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.checkers.engine.CheckersBoard;
+import app.checkers.engine.CheckersGame;
+import app.checkers.model.BoardGame;
+import app.checkers.model.Move;
+import app.checkers.model.Player;
+import board.ui.settings.OpeningsLoader;
+import games.checkers.model.Side;
+import lt.bridator.miroslav.obnenex.ObnenexAppActivity;
+import lt.bridator.miroslav.obnenex.R;
+import mkisly.ui.games.PuzzlesTest;
+import mkisly.ui.games.SavedBoardGame;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryPageTest {
+
+    @Test
+    public void theGamesHistoryShowsASavedGamesMoveListAndPosition() throws Exception {
+        BoardGame game = new CheckersGame(new CheckersBoard(true), new Player(Side.WHITE, true), new Player(Side.BLACK, true));
+        for (Move wanted : OpeningsLoader.parseMoves("d3-d4 e6-e5 d4-d5 e5-c5"))
+            for (Move step : game.nextSteps())
+                if (step.to.toString().equals(wanted.to.toString()) && step.from.toString().equals(wanted.from.toString())) {
+                    game.makeMove(step);
+                    break;
+                }
+        SavedBoardGame saved = new SavedBoardGame();
+        saved.Name = "test";
+        saved.BoardData = CheckersBoard.initialLayout;
+        saved.History = game.history.serialize();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit()
+                .putBoolean("DEV", true).putString("SavedGames", saved.toText()).commit();
+
+        ObnenexAppActivity a = Robolectric.buildActivity(ObnenexAppActivity.class).setup().get();
+        PuzzlesTest.selectMenu(a, R.string.term_menu_games_history);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog page = ShadowDialog.getLatestDialog();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("1. d3-d4 e6-e5 2. d4-d5 e5xc5 *\n" + game.position.toText(),
+                ((TextView) layout.getChildAt(2)).getText().toString());
+    }
+}
