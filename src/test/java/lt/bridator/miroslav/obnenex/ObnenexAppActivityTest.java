@@ -8,10 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 import app.checkers.model.Board;
 import app.checkers.model.BoardGame;
 import app.checkers.model.Cell;
+import app.checkers.model.common.Position;
 import app.obnenex.game.ui.GameController;
 import app.obnenex.ui.BoardSkins;
 import app.ui.dialog.MenuDialog;
+import games.app.CellMark;
 import games.app.Ids;
 import games.checkers.model.Side;
 import mkisly.ui.games.SavedBoardGame;
@@ -197,5 +207,70 @@ public class ObnenexAppActivityTest {
 		a.btnStats_Click(null);
 		TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.statsText);
 		assertTrue(text.getText().toString(), text.getText().toString().contains(" 3: 1 won, 0 drawn, 0 lost"));
+
+		a.problem.prefs.edit().putBoolean("DEV", true).commit();
+		selectMenu(a, R.string.term_button_stats_reset);
+		a.btnStats_Click(null);
+		text = ShadowDialog.getLatestDialog().findViewById(R.id.statsText);
+		assertEquals(a.getString(R.string.stats_empty), text.getText().toString());
+	}
+
+	@Test
+	public void newGameLetsThePlayerTakeBlack() throws Exception {
+		ObnenexAppActivity a = start();
+		a.btnPlay_Click(null);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GameController c = a.getController();
+		assertTrue(c.game.black.isHuman);
+		waitForMoves(c, 1);
+		assertEquals(Side.WHITE, c.game.history.getLastMove().side);
+	}
+
+	@Test
+	public void hintMarksAMoveOfThePlayer() {
+		ObnenexAppActivity a = start();
+		final List<Position> marked = new ArrayList<>();
+		a.boardView = new ObnenexBoardView(a) {
+			@Override
+			public void markCell(Position cell, CellMark mark) {
+				marked.add(cell);
+			}
+		};
+		a.btnHint_Click(null);
+		BoardGame game = a.getController().game;
+		assertEquals(2, marked.size());
+		assertEquals(Side.WHITE, at(game, marked.get(0).x, marked.get(0).y));
+		assertEquals(null, at(game, marked.get(1).x, marked.get(1).y));
+	}
+
+	@Test
+	public void shareAndRateOpenTheirIntents() {
+		ObnenexAppActivity a = start();
+		selectMenu(a, R.string.term_menu_share_with_friends);
+		Intent chooser = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+		a.btnReview_Click(null);
+		assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
+		assertTrue(a.problem.prefs.getBoolean("IsAppRatedOrReviewed", false));
+	}
+
+	@Test
+	public void everySkinCanBeChosenAndDrawn() {
+		ObnenexAppActivity a = start();
+		BoardSkins skins = BoardSkins.getInstance(a);
+		a.btnSettings_Click(null);
+		Dialog settings = ShadowDialog.getLatestDialog();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+		a.boardView.layout(0, 0, 400, 400);
+		Set<Object> seen = new HashSet<>();
+		for (int i = 0; i < skins.items.size(); i++) {
+			settings.findViewById(Ids.btnChangeSkinNext).performClick();
+			seen.add(skins.getStyle());
+			a.boardView.draw(canvas);
+		}
+		assertEquals(skins.items.size(), seen.size());
 	}
 }
