@@ -4,7 +4,6 @@ import app.checkers.model.common.GameResult;
 import board.engine.game.GameState;
 import board.engine.game.GameStatus;
 import checkers.game.RuleSet;
-import games.checkers.model.MoveType;
 import games.checkers.model.Side;
 
 import java.util.ArrayList;
@@ -47,10 +46,7 @@ public class BoardGame extends GameState {
 	public List<Move> nextSteps() throws Exception {
 		if (pending != null)
 			return pending;
-		List<MoveSequence> sequences = rules.generateSequences(activePlayer.side);
-		if (!sequences.isEmpty() && sequences.get(0).moves.get(0).type == MoveType.BeatMove)
-			rules.pruneSequences(sequences);
-		return rules.toMoves(sequences);
+		return rules.generateMoves(activePlayer.side, null, null);
 	}
 
 	public boolean isTurnEnded() {

@@ -41,8 +41,6 @@ public class Cell {
 
 	/** Promotes and moves one from the side's men count to its kings count. */
 	public void promote(Board board) {
-		if (checker.king)
-			return;
 		checker.king = true;
 		if (checker.side == Side.WHITE) {
 			board.whiteMen -= 1;

@@ -11,7 +11,6 @@ import app.checkers.model.Player;
 import chess.ai.MoveSelector;
 import common.callback.Callback;
 import game.message.Settings;
-import games.checkers.model.MoveType;
 import games.checkers.model.Side;
 
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ public class AiPlayer extends Player {
 	private final MoveSelector selector = new MoveSelector();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	/** Number of the latest request; an answer to an older one is dropped. */
-	private int request;
+	private volatile int request;
 
 	public AiPlayer(Side side, int level) {
 		super(side, false);
@@ -35,7 +34,7 @@ public class AiPlayer extends Player {
 		final int id = ++request;
 		List<MoveSequence> found;
 		try {
-			found = legalSequences(game, side);
+			found = game.rules.generateSequences(side);
 		} catch (Exception e) {
 			found = new ArrayList<MoveSequence>();
 		}
@@ -67,14 +66,6 @@ public class AiPlayer extends Player {
 		});
 		worker.setDaemon(true);
 		worker.start();
-	}
-
-	/** The side's legal sequences, longest-capture rule applied (as BoardGame.nextSteps). */
-	public static List<MoveSequence> legalSequences(BoardGame game, Side side) throws Exception {
-		List<MoveSequence> legal = game.rules.generateSequences(side);
-		if (!legal.isEmpty() && legal.get(0).moves.get(0).type == MoveType.BeatMove)
-			game.rules.pruneSequences(legal);
-		return legal;
 	}
 
 	/** Drops any answer still pending and stops a running search. */

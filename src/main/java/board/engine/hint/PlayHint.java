@@ -3,7 +3,6 @@ package board.engine.hint;
 import app.checkers.engine.CheckersBoard;
 import app.checkers.model.BoardGame;
 import app.checkers.model.MoveSequence;
-import board.engine.game.AiPlayer;
 import chess.ai.MoveSelector;
 import game.message.Settings;
 import games.checkers.model.Side;
@@ -16,7 +15,7 @@ public class PlayHint {
 
 	public static synchronized MoveSequence findMove(BoardGame game, CheckersBoard board, Side side) {
 		try {
-			List<MoveSequence> legal = AiPlayer.legalSequences(game, side);
+			List<MoveSequence> legal = game.rules.generateSequences(side);
 			if (legal.isEmpty()) return null;
 			selector.sendPosition(board, side == Side.WHITE);
 			MoveSequence best = selector.findBestMove(legal, Settings.searchDepth);

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.obnenex.ui.MainGame;
 import app.puzzle.board.BoardGame;
 import app.puzzle.board.Puzzle;
 import games.ui.board.Problem;
@@ -28,7 +27,7 @@ public class BoardGamePuzzleActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pz_puzzles);
-        Problem problem = AppGlobals.controller instanceof Problem ? (Problem) AppGlobals.controller : new MainGame(this);
+        Problem problem = (Problem) AppGlobals.controller;
         puzzles = problem.getRuleSets();
         ((ListView) findViewById(R.id.pzList)).setOnItemClickListener((parent, view, position, id) -> show(position));
         onClickNext(null);

@@ -45,6 +45,20 @@ public class CheckersRulesTest {
 	}
 
 	@Test
+	public void aChainNeverTurnsBackAndTakenPiecesLeaveAtOnce() throws Exception {
+		// king d4 takes d6 or d2 but may not come back for the other
+		for (RuleSet rules : both("W:WK36:B20,52"))
+			for (MoveSequence s : rules.generateSequences(Side.WHITE))
+				assertEquals(1, s.moves.size());
+		// king d8: d5, f3, g4, then c5 past the empty d5
+		for (RuleSet rules : both("W:WK4:B28,46,39,27")) {
+			MoveSequence s = rules.generateSequences(Side.WHITE).get(0);
+			assertEquals(4, s.moves.size());
+			assertEquals("c5", s.moves.get(3).captured.toString());
+		}
+	}
+
+	@Test
 	public void kingFliesAndCapturesAtDistance() throws Exception {
 		for (RuleSet rules : both("W:WK57:B17")) {
 			List<MoveSequence> seqs = rules.generateSequences(Side.WHITE);

@@ -35,11 +35,7 @@ public class HistoryPageTest {
     public void theGamesHistoryShowsASavedGamesMoveListAndPosition() throws Exception {
         BoardGame game = new CheckersGame(new CheckersBoard(true), new Player(Side.WHITE, true), new Player(Side.BLACK, true));
         for (Move wanted : OpeningsLoader.parseMoves("d3-d4 e6-e5 d4-d5 e5-c5"))
-            for (Move step : game.nextSteps())
-                if (step.to.toString().equals(wanted.to.toString()) && step.from.toString().equals(wanted.from.toString())) {
-                    game.makeMove(step);
-                    break;
-                }
+            game.makeMove(wanted);
         SavedBoardGame saved = new SavedBoardGame();
         saved.Name = "test";
         saved.BoardData = CheckersBoard.initialLayout;

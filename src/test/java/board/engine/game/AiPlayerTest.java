@@ -21,7 +21,7 @@ public class AiPlayerTest {
 	public void answersWithALegalSequenceOnTheMainLooper() throws Exception {
 		AiPlayer ai = new AiPlayer(Side.BLACK, 3);
 		CheckersGame game = new CheckersGame(new CheckersBoard(true), new Player(Side.WHITE, true), ai);
-		game.play(AiPlayer.legalSequences(game, Side.WHITE).get(0));
+		game.play(game.rules.generateSequences(Side.WHITE).get(0));
 		ai.requestMove(game, r -> fail("a refreshed request must not answer"));
 		ai.refresh();
 		Object[] answer = new Object[1];
@@ -32,6 +32,7 @@ public class AiPlayerTest {
 		}
 		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(answer[0]);
 		game.play((MoveSequence) answer[0]);
 		assertEquals(Side.WHITE, game.activePlayer.side);
 	}

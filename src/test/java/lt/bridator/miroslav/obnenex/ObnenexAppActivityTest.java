@@ -2,6 +2,7 @@ package lt.bridator.miroslav.obnenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,7 +229,7 @@ public class ObnenexAppActivityTest {
 	}
 
 	@Test
-	public void hintMarksAMoveOfThePlayer() {
+	public void hintMarksAMoveOfThePlayer() throws Exception {
 		ObnenexAppActivity a = start();
 		final List<Position> marked = new ArrayList<>();
 		a.boardView = new ObnenexBoardView(a) {
@@ -240,8 +241,7 @@ public class ObnenexAppActivityTest {
 		a.btnHint_Click(null);
 		BoardGame game = a.getController().game;
 		assertEquals(2, marked.size());
-		assertEquals(Side.WHITE, at(game, marked.get(0).x, marked.get(0).y));
-		assertEquals(null, at(game, marked.get(1).x, marked.get(1).y));
+		assertNotNull(game.rules.findMove(game.nextSteps(), marked.get(0), marked.get(1)));
 	}
 
 	@Test
