@@ -8,7 +8,10 @@ import android.widget.RadioGroup;
 
 import app.checkers.engine.CheckersBoard;
 import app.checkers.model.BoardBase;
+import app.checkers.model.Cell;
+import app.checkers.model.Checker;
 import games.app.puzzle.Playable;
+import games.checkers.model.Side;
 import lt.bridator.miroslav.obnenex.ObnenexBoardView;
 import lt.bridator.miroslav.obnenex.R;
 
@@ -18,8 +21,7 @@ import lt.bridator.miroslav.obnenex.R;
  * screen picks it up on resume.
  */
 public class ComposeBoardActivity extends Activity implements Playable {
-    /** 64 squares, row-major from the top: 0 empty, 1 white, 2 black, +8 king. */
-    public byte[] cells;
+    public BoardBase board;
     private ObnenexBoardView boardView;
 
     @Override
@@ -28,52 +30,29 @@ public class ComposeBoardActivity extends Activity implements Playable {
         setContentView(R.layout.pz_compose);
         boardView = findViewById(R.id.pzComposeBoard);
         boardView.game = this;
-        cells = new CheckersBoard(true).toBytes();
-        showBoard();
+        board = new CheckersBoard(true);
+        boardView.setBoard(board);
     }
 
     @Override
     public void onTap(int x, int y) {
         int id = ((RadioGroup) findViewById(R.id.pzPieces)).getCheckedRadioButtonId();
-        byte piece = (byte) (id == R.id.pzWhiteKing ? 9 : id == R.id.pzBlackMan ? 2 : id == R.id.pzBlackKing ? 10 : 1);
-        int i = y * 8 + x;
-        cells[i] = cells[i] == piece ? 0 : piece;
-        showBoard();
-    }
-
-    /** Board text W:W<sq>,…:B<sq>,… (sq = index + 1, K before a king). */
-    public String toText() {
-        StringBuilder text = new StringBuilder("W");
-        for (int side = 1; side <= 2; side++) {
-            text.append(side == 1 ? ":W" : ":B");
-            String sep = "";
-            for (int i = 0; i < 64; i++) {
-                if ((cells[i] & 3) == side) {
-                    text.append(sep).append((cells[i] & 8) != 0 ? "K" : "").append(i + 1);
-                    sep = ",";
-                }
-            }
-        }
-        return text.toString();
-    }
-
-    private void showBoard() {
-        try {
-            boardView.setBoard(new BoardBase(toText()));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Checker piece = new Checker(id == R.id.pzBlackMan || id == R.id.pzBlackKing ? Side.BLACK : Side.WHITE);
+        piece.king = id == R.id.pzWhiteKing || id == R.id.pzBlackKing;
+        Cell cell = board.cells[y][x];
+        boolean same = cell.checker != null && cell.checker.side == piece.side && cell.checker.king == piece.king;
+        cell.checker = same ? null : piece;
         boardView.invalidate();
     }
 
     public void onClickClear(View view) {
-        cells = new byte[64];
-        showBoard();
+        board = new BoardBase("W:W:B");
+        boardView.setBoard(board);
     }
 
     public void onClickSave(View view) {
         SavedBoardGame game = new SavedBoardGame();
-        game.BoardData = toText();
+        game.BoardData = board.toText();
         game.History = "";
         game.MyColorIsWhite = true;
         getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
