@@ -34,7 +34,6 @@ import standin.games.PlayGames;
 public class GameActivity implements PlayGames.RoomListener {
 	public Activity host;
 	public Context context;
-	public Problem problem;
 	public GameController controller;
 	public boolean timerDisabled, requestPending, turnOffRequested;
 	public UserProfile localPlayer, opponent;
@@ -49,7 +48,6 @@ public class GameActivity implements PlayGames.RoomListener {
 	public GameActivity(Activity host, Problem problem) {
 		this.host = host;
 		this.context = host;
-		this.problem = problem;
 		signedIn(PlayGames.getSignedInPlayer(host));
 	}
 

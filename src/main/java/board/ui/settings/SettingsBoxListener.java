@@ -15,13 +15,11 @@ public class SettingsBoxListener implements View.OnClickListener {
 	public final CheckBox box;
 	public final Activity activity;
 	public final Problem problem;
-	public final SettingsDialog dialog;
 
 	public SettingsBoxListener(CheckBox box, Activity activity, Problem problem, SettingsDialog dialog) {
 		this.box = box;
 		this.activity = activity;
 		this.problem = problem;
-		this.dialog = dialog;
 	}
 
 	@Override

@@ -11,15 +11,12 @@ import lt.bridator.miroslav.obnenex.R;
 
 /** The settings dialog; the activity fills its views, bindSettings completes it. */
 public class SettingsDialog extends AppDialog {
-	public Problem problem;
-
 	public SettingsDialog(Activity activity) {
 		super(activity, R.layout.settings_dialog, Drawables.bkg_control_box);
 	}
 
-	/** Keeps the Problem and fills the range labels of the seek bars. */
+	/** Fills the range labels of the seek bars. */
 	public static void bindSettings(Problem problem, SettingsDialog dialog) {
-		dialog.problem = problem;
 		((TextView) dialog.findViewById(Ids.difficultyMinValue)).setText("1");
 		((TextView) dialog.findViewById(Ids.difficultyMaxValue)).setText(String.valueOf(problem.maxDifficulty - problem.minDifficulty + 1));
 		((TextView) dialog.findViewById(Ids.boardSizeMinValue)).setText("0");

@@ -14,13 +14,11 @@ import games.ui.board.Problem;
 public class SettingsOkListener implements View.OnClickListener {
 	public final Problem problem;
 	public final SettingsDialog dialog;
-	public final Activity activity;
 	public final Callback callback;
 
 	public SettingsOkListener(Problem problem, SettingsDialog dialog, Activity activity, Callback callback) {
 		this.problem = problem;
 		this.dialog = dialog;
-		this.activity = activity;
 		this.callback = callback;
 	}
 

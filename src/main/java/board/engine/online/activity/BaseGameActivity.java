@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.obnenex.game.ui.GameController;
 import board.engine.online.dialogs.ChatLauncher;
+import board.store.consent.ads.AdManager;
 import board.engine.online.stats.GameStats;
 import board.ui.settings.SettingsFields;
 import game.message.GameActivity;
@@ -24,8 +25,6 @@ public abstract class BaseGameActivity extends Activity {
 	public Problem problem;
 	public GameActivity gameMode;
 	public GameController controller;
-	public String webClientId;
-	public boolean adsRemoved, vipMode;
 
 	public abstract void showMenu();
 
@@ -40,8 +39,8 @@ public abstract class BaseGameActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
+	/** The sign-in stand-in needs no web client id. */
 	public void setWebClientId(String id) {
-		webClientId = id;
 	}
 
 	public void initGameServices() {
@@ -53,11 +52,11 @@ public abstract class BaseGameActivity extends Activity {
 	}
 
 	public void setAdsRemoved(boolean removed) {
-		adsRemoved = removed;
+		AdManager.getInstance().adsRemoved = removed;
 	}
 
+	/** No VIP content exists behind the billing stand-in. */
 	public void setVipMode(boolean vip) {
-		vipMode = vip;
 	}
 
 	public void shareGame() {
