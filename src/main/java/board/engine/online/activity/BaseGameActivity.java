@@ -2,14 +2,18 @@ package board.engine.online.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.google.android.ump.ConsentInformation;
+
 import app.obnenex.game.ui.GameController;
 import board.engine.online.dialogs.ChatLauncher;
 import board.store.consent.ads.AdManager;
+import board.store.consent.ads.ConsentHelper;
 import board.engine.online.stats.GameStats;
 import board.ui.settings.SettingsFields;
 import game.message.GameActivity;
@@ -34,6 +38,12 @@ public abstract class BaseGameActivity extends Activity {
 
 	public abstract void btnMenu_Click(View v);
 
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ConsentHelper.instance.init(this);
+	}
+
 	public void prepareWindow() {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -48,7 +58,8 @@ public abstract class BaseGameActivity extends Activity {
 	}
 
 	public boolean isConsentRequired() {
-		return false;
+		ConsentInformation information = ConsentHelper.instance.consentInformation;
+		return information != null && information.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED;
 	}
 
 	public void setAdsRemoved(boolean removed) {

@@ -3,6 +3,7 @@ package lt.bridator.miroslav.obnenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.checkers.model.Board;
 import app.checkers.model.BoardGame;
@@ -255,6 +259,20 @@ public class ObnenexAppActivityTest {
 		a.btnReview_Click(null);
 		assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
 		assertTrue(a.problem.prefs.getBoolean("IsAppRatedOrReviewed", false));
+	}
+
+	@Test
+	public void privacyOptionsTakeShareSlotWhenTheConsentServiceAsks() {
+		UserMessagingPlatform.privacyOptions = ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
+		try {
+			ObnenexAppActivity a = start();
+			int shown = UserMessagingPlatform.privacyFormsShown;
+			selectMenu(a, R.string.term_button_privacy_options);
+			assertEquals(shown + 1, UserMessagingPlatform.privacyFormsShown);
+			assertNull(shadowOf(a).getNextStartedActivity());
+		} finally {
+			UserMessagingPlatform.privacyOptions = ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+		}
 	}
 
 	@Test
