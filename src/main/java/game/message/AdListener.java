@@ -1,5 +1,5 @@
 package game.message;
 
 public interface AdListener {
-	void onComplete();
+  void onComplete();
 }

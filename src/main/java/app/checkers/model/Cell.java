@@ -7,13 +7,11 @@ import games.checkers.model.Side;
 /** A board square and the checker on it. */
 public class Cell {
 	public Position position;
-	public Color color;
 	public boolean playable;
 	public Checker checker;
 
 	public Cell(Position position, Color color, boolean playable) {
 		this.position = position;
-		this.color = color;
 		this.playable = playable;
 	}
 
@@ -22,7 +20,7 @@ public class Cell {
 	}
 
 	public void setPiece(Checker checker) {
-		this.checker = checker;
+		setChecker(checker);
 	}
 
 	public void placeChecker(Checker checker) throws Exception {

@@ -16,6 +16,6 @@ public class Checker {
 	}
 
 	public Side getOpponentSide() {
-		return side.opposite();
+		return getSide();
 	}
 }

@@ -65,7 +65,7 @@ public class MoveCounter {
 	}
 
 	public int size() {
-		return moveList.size();
+		return moveCount();
 	}
 
 	public Move getLastMove() {

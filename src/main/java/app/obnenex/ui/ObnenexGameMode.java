@@ -7,7 +7,7 @@ import games.ui.board.Problem;
 
 /** The main screen's game mode. */
 public class ObnenexGameMode extends StatsGameMode {
-	public ObnenexGameMode(Activity host, Problem problem) {
-		super(host, problem);
-	}
+    public ObnenexGameMode(Activity host, Problem problem) {
+        super(host, problem);
+    }
 }

@@ -1,6 +1,7 @@
 package board.ui.settings;
 
 import android.content.Context;
+import android.view.View;
 
 import common.callback.Callback;
 import games.app.puzzle.dialog.MessageDialogs;
@@ -15,10 +16,25 @@ public class GameStartDialog {
 		if (onSide != null) {
 			MessageDialogs.show(context, R.string.game_start_title, R.string.game_start_choose_side,
 					problem.whiteTitle, problem.blackTitle,
-					v -> onSide.onResult(Side.WHITE), v -> onSide.onResult(Side.BLACK));
+					new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							onSide.onResult(Side.WHITE);
+						}
+					}, new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							onSide.onResult(Side.BLACK);
+						}
+					});
 		} else {
 			MessageDialogs.show(context, R.string.game_start_title, R.string.game_start_message,
-					R.string.game_start_button, R.string.term_button_cancel, v -> onStart.onResult(null), null);
+					R.string.game_start_button, R.string.term_button_cancel, new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							onStart.onResult(null);
+						}
+					}, null);
 		}
 	}
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +37,12 @@ public class BoardGameDebutActivity extends Activity {
         List<String> lines = OpeningsLoader.lines != null ? OpeningsLoader.lines : new ArrayList<>();
         ListView list = findViewById(R.id.pzDebutList);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines));
-        list.setOnItemClickListener((parent, view, position, id) -> play(lines.get(position)));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                play(lines.get(position));
+            }
+        });
         newGame();
     }
 
@@ -58,19 +65,22 @@ public class BoardGameDebutActivity extends Activity {
         text.setText("");
         for (int i = 0; i < moves.size(); i++) {
             final Move move = moves.get(i);
-            handler.postDelayed(() -> {
-                try {
-                    for (Move step : game.nextSteps()) {
-                        if (step.matches(move)) {
-                            game.makeMove(step);
-                            text.append(move.to + "-" + move.from + " ");
-                            break;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        for (Move step : game.nextSteps()) {
+                            if (step.matches(move)) {
+                                game.makeMove(step);
+                                text.append(move.to + "-" + move.from + " ");
+                                break;
+                            }
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                    boardView.invalidate();
                 }
-                boardView.invalidate();
             }, 600L * (i + 1));
         }
     }

@@ -3,6 +3,7 @@ package mkisly.ui.games;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -29,7 +30,12 @@ public class BoardGamePuzzleActivity extends Activity {
         setContentView(R.layout.pz_puzzles);
         Problem problem = (Problem) AppGlobals.controller;
         puzzles = problem.getRuleSets();
-        ((ListView) findViewById(R.id.pzList)).setOnItemClickListener((parent, view, position, id) -> show(position));
+        ((ListView) findViewById(R.id.pzList)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                show(position);
+            }
+        });
         onClickNext(null);
     }
 

@@ -88,7 +88,12 @@ public abstract class BaseGameActivity extends Activity {
 		}
 		final AppDialog dialog = new AppDialog(this, R.layout.stats_dialog, R.drawable.bkg_control_box);
 		((TextView) dialog.findViewById(R.id.statsText)).setText(text.length() == 0 ? getString(R.string.stats_empty) : text.toString().trim());
-		dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(b -> dialog.dismiss());
+		dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View b) {
+				dialog.dismiss();
+			}
+		});
 		dialog.show();
 	}
 

@@ -22,6 +22,11 @@ public class MessageDialogs {
 	}
 
 	private static DialogInterface.OnClickListener forward(final View.OnClickListener listener) {
-		return listener == null ? null : (dialog, which) -> listener.onClick(((AlertDialog) dialog).getButton(which));
+		return listener == null ? null : new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				listener.onClick(((AlertDialog) dialog).getButton(which));
+			}
+		};
 	}
 }

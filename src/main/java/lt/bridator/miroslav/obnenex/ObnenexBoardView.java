@@ -13,51 +13,51 @@ import games.checkers.position.StartPosition;
 
 /** The app's board view; on the main screen taps go to the host's controller. */
 public class ObnenexBoardView extends BoardView {
-	/** Black plays from the top; when false, setFlipped(false) shows White on top. */
-	public boolean black_top = true;
+    /** Black plays from the top; when false, setFlipped(false) shows White on top. */
+    public boolean black_top = true;
 
-	private ActivityHost host;
+    private ActivityHost host;
 
-	public ObnenexBoardView(Context context) {
-		super(context);
-	}
+    public ObnenexBoardView(Context context) {
+        super(context);
+    }
 
-	public ObnenexBoardView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public ObnenexBoardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	@Override
-	protected Playable tapTarget() {
-		return game != null || host == null ? game : host.getController();
-	}
+    @Override
+    protected Playable tapTarget() {
+        return game != null || host == null ? game : host.getController();
+    }
 
-	public void setHost(ActivityHost host) {
-		this.host = host;
-	}
+    public void setHost(ActivityHost host) {
+        this.host = host;
+    }
 
-	public void setPosition(Board board) {
-		setBoard(board);
-	}
+    public void setPosition(Board board) {
+        setBoard(board);
+    }
 
-	public void setStartPosition(StartPosition position) {
-		setBoard(position);
-	}
+    public void setStartPosition(StartPosition position) {
+        setBoard(position);
+    }
 
-	public void clearMarks() {
-		clear();
-	}
+    public void clearMarks() {
+        clear();
+    }
 
-	public void markSquare(Cell cell) {
-		markCell(cell.position, CellMark.Selected);
-	}
+    public void markSquare(Cell cell) {
+        markCell(cell.position, CellMark.Selected);
+    }
 
-	public void setFlipped(boolean flipped) {
-		this.flipped = black_top ? flipped : !flipped;
-		invalidate();
-	}
+    public void setFlipped(boolean flipped) {
+        this.flipped = black_top ? flipped : !flipped;
+        invalidate();
+    }
 
-	public void setShowFrame(boolean showFrame) {
-		this.showFrame = showFrame;
-		invalidate();
-	}
+    public void setShowFrame(boolean showFrame) {
+        this.showFrame = showFrame;
+        invalidate();
+    }
 }
