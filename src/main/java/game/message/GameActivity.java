@@ -12,13 +12,14 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.checkers.model.BoardGame;
 import app.checkers.model.Move;
 import app.checkers.model.MoveSequence;
 import app.checkers.model.common.Position;
 import app.obnenex.game.ui.GameController;
-import board.engine.game.GameStatus;
 import board.engine.online.OnlineStrings;
 import board.engine.online.PlayerInfoDialog;
+import board.engine.online.stats.GameStats;
 import board.ui.ActivityHost;
 import games.app.puzzle.dialog.MessageDialogs;
 import games.checkers.model.MoveType;
@@ -44,6 +45,8 @@ public class GameActivity implements PlayGames.RoomListener {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private PlayGames.Player player;
 	private PlayGames.Room room;
+	/** The game started with the opponent of the room; only that game ends when the room does. */
+	private BoardGame onlineGame;
 
 	public GameActivity(Activity host, Problem problem) {
 		this.host = host;
@@ -89,7 +92,9 @@ public class GameActivity implements PlayGames.RoomListener {
 		}
 	}
 
+	/** Leaving a started online game loses it. */
 	public void leave() {
+		if (isOnlineReady()) endGame(GameStats.LOSS);
 		if (room != null) room.leave(player);
 		room = null;
 		opponent = null;
@@ -116,7 +121,10 @@ public class GameActivity implements PlayGames.RoomListener {
 				UserProfile before = opponent;
 				opponent = other == null ? null : new UserProfile(other.id, other.displayName, null);
 				if (opponent != null && before == null) startOnlineGame();
-				if (opponent == null && before != null) leave(); // the opponent left: the room is over
+				if (opponent == null && before != null) { // the opponent left: the game and the room are over
+					endGame(GameStats.WIN);
+					leave();
+				}
 				refresh();
 			}
 		});
@@ -153,7 +161,7 @@ public class GameActivity implements PlayGames.RoomListener {
 			}
 			break;
 		case ProposeTurnOffTimer:
-			ask(OnlineStrings.term_menu_turn_off_timer, OnlineStrings.term_message_approve_turn_off_timer, MessageType.AcceptTurnOffTimer);
+			ask(OnlineStrings.term_menu_turn_off_timer, R.string.online_turn_off_timer_proposed, MessageType.AcceptTurnOffTimer);
 			break;
 		case ProposeDraw:
 			ask(R.string.online_draw_title, R.string.online_draw_proposed, MessageType.AcceptDraw);
@@ -172,7 +180,7 @@ public class GameActivity implements PlayGames.RoomListener {
 			toast(R.string.online_request_rejected);
 			break;
 		case Surrender:
-			endGame();
+			endGame(GameStats.WIN);
 			toast(R.string.online_opponent_surrendered);
 			break;
 		default:
@@ -203,7 +211,7 @@ public class GameActivity implements PlayGames.RoomListener {
 		if (accepted == MessageType.AcceptTurnOffTimer) {
 			timerDisabled = true;
 		} else if (accepted == MessageType.AcceptDraw) {
-			endGame();
+			endGame(GameStats.DRAW);
 			toast(R.string.online_draw_agreed);
 		} else {
 			startOnlineGame();
@@ -218,7 +226,7 @@ public class GameActivity implements PlayGames.RoomListener {
 	public void surrender() {
 		if (!isOnlineReady()) return;
 		send(new Message(MessageType.Surrender, ""));
-		endGame();
+		endGame(GameStats.LOSS);
 		refresh();
 	}
 
@@ -247,13 +255,15 @@ public class GameActivity implements PlayGames.RoomListener {
 		timerDisabled = false;
 		try {
 			controller.startOnline(room.isFirst(player) ? Side.WHITE : Side.BLACK);
+			onlineGame = controller.game;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void endGame() {
-		if (controller != null && controller.game != null) controller.game.status = GameStatus.Ended;
+	/** Ends the online game with the local player's outcome (GameStats WIN, DRAW or LOSS) and shows the result. */
+	private void endGame(int outcome) {
+		if (controller != null && controller.game == onlineGame) controller.endOnline(outcome);
 	}
 
 	private void addChatLine(UserProfile from, String text) {

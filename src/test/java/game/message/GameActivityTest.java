@@ -5,26 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import lt.bridator.miroslav.obnenex.ObnenexAppActivity;
+import lt.bridator.miroslav.obnenex.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
-	/** Two players signed in at start (AutologinKey), matched in one room. */
+	/** Two players who pressed Play online, matched in one room; the first plays White. */
 	public static ObnenexAppActivity[] twoPlayers() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
-				.putBoolean("AutologinKey", true).commit();
 		ObnenexAppActivity[] p = {Robolectric.buildActivity(ObnenexAppActivity.class).setup().get(),
 				Robolectric.buildActivity(ObnenexAppActivity.class).setup().get()};
+		for (ObnenexAppActivity a : p) a.findViewById(R.id.btnOnline).performClick();
 		ShadowLooper.idleMainLooper();
 		return p;
 	}

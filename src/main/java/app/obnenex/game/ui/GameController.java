@@ -240,6 +240,15 @@ public class GameController implements Playable {
 		}
 	}
 
+	/** Ends the online game with the local player's outcome (GameStats WIN, DRAW or LOSS) through the game-over path. */
+	public void endOnline(int outcome) {
+		if (game == null || game.status == GameStatus.Ended) return;
+		game.result = outcome == GameStats.DRAW ? GameResult.Draw
+				: (outcome == GameStats.WIN) == (humanSide() == Side.WHITE) ? GameResult.WhitesWin : GameResult.BlacksWin;
+		game.status = GameStatus.Ended;
+		nextTurn();
+	}
+
 	/** Shows the result; a game against the AI goes into the stats of its level. */
 	private void finish() {
 		GameResult r = game.result;

@@ -109,6 +109,8 @@ public abstract class BaseGameActivity extends Activity {
 
 	public void updateDisconnectButton(int viewId) { show(viewId, online()); }
 
+	public void updateOnlineButton(int viewId) { show(viewId, !online()); }
+
 	public void updateChatButton(int viewId) {
 		show(viewId, online() && problem.prefs.getBoolean("IsChatEnabledKey", true));
 	}

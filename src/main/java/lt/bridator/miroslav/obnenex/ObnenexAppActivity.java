@@ -42,6 +42,7 @@ import board.engine.game.GameStatus;
 import games.checkers.model.Side;
 import board.engine.hint.PlayHint;
 import game.message.GameActivity;
+import game.message.GameClickListener;
 import board.engine.online.OnlineStrings;
 import board.engine.online.PlayerInfoDialog;
 import game.message.TurnTimerClickListener;
@@ -810,6 +811,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         // The mode and controller refer to each other. The mode gets its controller only once both
         // exist.
         gameMode.controller = controller;
+        findViewById(R.id.btnOnline).setOnClickListener(new GameClickListener(gameMode));
 
         // Startup order: a composed game wins, then a pending game, which never exists here. A
         // fresh game is set up only when autologin is off.
@@ -971,5 +973,6 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         updateSettingsButton(R.id.btnSettings);
         updateMenuButton(R.id.btnMenu);
         updateDisconnectButton(R.id.btnDisconnect);
+        updateOnlineButton(R.id.btnOnline);
     }
 }
