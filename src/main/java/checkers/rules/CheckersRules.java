@@ -40,6 +40,9 @@ public class CheckersRules extends RuleSet {
     if (lastMoveSet.get(0).type == MoveType.BeatMove)
       return GameResult.Undefined;
     board.moveNumber = moveCounter.getMoves();
+    // An active rule counts down once per move played; at 0 the game is drawn.
+    if (board.state > 0)
+      board.state--;
     // Draw tracking runs only while the counter reports fewer than 3 moves.
     if (board.moveNumber < 3) {
       SidePair sp = new SidePair(board);

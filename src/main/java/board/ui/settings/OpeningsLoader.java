@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Loads the shipped opening lines (asset openings.txt, one line of moves "d3-d4 d6-d5 …" each)
- * into OpeningBook.instance once, then calls back on the UI thread.
+ * into OpeningBook.instance once, then calls back on the UI thread (the start passes no callback).
  */
 public class OpeningsLoader {
     public static List<String> lines;
@@ -31,7 +31,8 @@ public class OpeningsLoader {
             OpeningBook.instance.recordBlackGames(games, true);
             lines = read;
         }
-        activity.runOnUiThread(() -> callback.onResult(lines));
+        if (callback != null)
+            activity.runOnUiThread(() -> callback.onResult(lines));
     }
 
     /** Moves of a line: square names a8..h1, start-landing. */

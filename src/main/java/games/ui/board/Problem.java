@@ -39,9 +39,9 @@ public class Problem {
 	// which settings the main screen offers
 	public boolean hasDarkCellsOption, darkCellsByDefault, hasBoardNumbers, biggerFiguresByDefault, hasBiggerFigures,
 			hasAutoDice, hasLongMoves, hasDoublingCube, hasHighlightHome, hidesSinglePlayerOption,
-			showAttackedPiecesByDefault, hasBoardSize;
-	public boolean hasParentalControl = true, hasHighlightCells = true, hasBoardFrame = true, hasMarkLastMove = true,
-			hasShowAttackedPieces = true, hasHint = true, hasDifficulty = true;
+			showAttackedPiecesByDefault, hasBoardSize, hasParentalControl, hasHint;
+	public boolean hasHighlightCells = true, hasBoardFrame = true, hasMarkLastMove = true,
+			hasShowAttackedPieces = true, hasDifficulty = true;
 	public int minDifficulty = 1, maxDifficulty = 9, maxBoardSize, defaultBoardSize;
 
 	private List<String> solvedIds;
@@ -108,14 +108,16 @@ public class Problem {
 	public List<Integer> getHidden() { return new ArrayList<>(); }
 
 	public void saveSolvedIds() {
-		prefs.edit().putString("SolvedIds", String.join(",", getSolvedIds()))
-				.putInt("PuzzleScore", stats().score).commit();
+		prefs.edit().putString("SolvedIds", String.join(",", getSolvedIds())).commit();
 	}
 
+	/** The score sums the difficulties of the solved puzzles (their ids are stored), so it survives a restart. */
 	public Statistics stats() {
 		if (stats == null) {
 			stats = new Statistics();
-			stats.score = prefs.getInt("PuzzleScore", 0);
+			for (Puzzle puzzle : getRuleSets())
+				if (puzzle.solved)
+					stats.score += puzzle.difficulty;
 		}
 		return stats;
 	}

@@ -32,7 +32,7 @@ import mkisly.ui.games.SavedBoardGame;
 public class HistoryPageTest {
 
     @Test
-    public void theGamesHistoryShowsASavedGamesMoveListAndPosition() throws Exception {
+    public void theGamesHistoryShowsASavedGamesMoveListPositionAndCounts() throws Exception {
         BoardGame game = new CheckersGame(new CheckersBoard(true), new Player(Side.WHITE, true), new Player(Side.BLACK, true));
         for (Move wanted : OpeningsLoader.parseMoves("d3-d4 e6-e5 d4-d5 e5-c5"))
             game.makeMove(wanted);
@@ -52,5 +52,6 @@ public class HistoryPageTest {
         ViewGroup layout = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("1. d3-d4 e6-e5 2. d4-d5 e5xc5 *\n" + game.position.toText(),
                 ((TextView) layout.getChildAt(2)).getText().toString());
+        assertEquals(a.getString(R.string.views_gadget_counts, 15, 0, 16, 0), layout.getChildAt(0).getContentDescription().toString());
     }
 }

@@ -74,7 +74,7 @@ public class PuzzlesTest {
     }
 
     @Test
-    public void solvingEachShippedPuzzleByTapsScoresItsDifficultyOnce() {
+    public void solvingEachShippedPuzzleByTapsScoresItsDifficultyOnceAndTheScoreSurvivesARestart() {
         BoardGamePuzzleActivity screen = openPuzzles();
         Problem problem = (Problem) AppGlobals.controller;
         assertEquals(TAPS.length, screen.puzzles.size());
@@ -92,6 +92,9 @@ public class PuzzlesTest {
         for (String turn : TAPS[0].split(";"))
             tap(screen.puzzle, turn);
         assertEquals(score, problem.stats().score);
+        Problem.ruleSets = null; // a restart reads the puzzles and the solved ids again
+        Robolectric.buildActivity(ObnenexAppActivity.class).setup();
+        assertEquals(score, ((Problem) AppGlobals.controller).stats().score);
     }
 
     @Test

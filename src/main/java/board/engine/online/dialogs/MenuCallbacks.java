@@ -7,10 +7,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.checkers.engine.SideMobility;
 import app.checkers.model.BoardBase;
 import app.obnenex.ui.HistoryPage;
 import board.ui.settings.dialogs.SaveGameDialog;
 import common.util.AppUtils;
+import games.checkers.model.Side;
 import games.ui.board.BoardPage;
 import games.ui.board.Problem;
 import lt.bridator.miroslav.obnenex.R;
@@ -25,7 +27,7 @@ public class MenuCallbacks {
         final List<SavedBoardGame> games = SaveGameDialog.list(problem);
         String[] names = new String[games.size()];
         for (int i = 0; i < names.length; i++)
-            names[i] = games.get(i).Name;
+            names[i] = games.get(i).Name.isEmpty() ? activity.getString(R.string.save_game_unnamed) : games.get(i).Name;
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.term_menu_games_history)
                 .setItems(names, (dialog, which) -> show(activity, problem.newBoardPage(games.get(which))))
@@ -73,7 +75,7 @@ public class MenuCallbacks {
 
         Stepper(HistoryPage page) {
             this.page = page;
-            this.at = page.history.moveList.size();
+            go(page.history.moveList.size());
         }
 
         void go(int index) {
@@ -83,6 +85,7 @@ public class MenuCallbacks {
                 page.board = new BoardBase(page.history.boardData.get(index));
                 page.boardView.clear();
                 page.boardView.setBoard(page.board);
+                page.gadgetView.setMobility(new SideMobility(page.board, Side.WHITE), new SideMobility(page.board, Side.BLACK));
                 if (index > 0)
                     page.showMove(page.history.moveList.get(index - 1));
                 at = index;

@@ -799,6 +799,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
 
         // Created after the content view is set and before anything below reads preferences.
         problem = new MainGame(this);
+        OpeningsLoader.load(this, problem, null);
 
         problem.prefs.getBoolean("AutologinKey", false);
         initGameServices();
