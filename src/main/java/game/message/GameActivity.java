@@ -15,12 +15,12 @@ import java.util.List;
 import app.checkers.model.BoardGame;
 import app.checkers.model.Move;
 import app.checkers.model.MoveSequence;
-import app.checkers.model.common.Position;
 import app.obnenex.game.ui.GameController;
 import board.engine.online.OnlineStrings;
 import board.engine.online.PlayerInfoDialog;
 import board.engine.online.stats.GameStats;
 import board.ui.ActivityHost;
+import board.ui.settings.OpeningsLoader;
 import games.app.puzzle.dialog.MessageDialogs;
 import games.checkers.model.MoveType;
 import games.checkers.model.Side;
@@ -150,11 +150,7 @@ public class GameActivity implements PlayGames.RoomListener {
     case Move:
       try {
         MoveSequence sequence = new MoveSequence();
-        for (String step : message.text.split(" ")) {
-          String[] squares = step.split("[-x]");
-          sequence.moves.add(new Move(Position.parse(squares[0]), Position.parse(squares[1]),
-              step.contains("x") ? MoveType.BeatMove : MoveType.SimpleMove));
-        }
+        sequence.moves.addAll(OpeningsLoader.parseMoves(message.text));
         controller.playSequence(sequence);
       } catch (Exception e) {
         e.printStackTrace();

@@ -25,27 +25,33 @@ public class OpeningsLoader {
         if (lines == null) {
             List<String> read = AppUtils.readAsset(activity, "openings.txt");
             List<GameRecord> games = new ArrayList<>();
-            for (String line : read)
-                games.add(new GameRecord(line, parseMoves(line)));
+            try {
+                for (String line : read)
+                    games.add(new GameRecord(line, parseMoves(line)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             OpeningBook.instance.recordWhiteGames(games, true);
             OpeningBook.instance.recordBlackGames(games, true);
             lines = read;
         }
         if (callback != null)
-            activity.runOnUiThread(() -> callback.onResult(lines));
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(lines);
+                }
+            });
     }
 
-    /** Moves of a line: square names a8..h1, start-landing. */
-    public static List<Move> parseMoves(String line) {
+    /** Moves of a line or an online turn: square names a8..h1, start-landing, "x" for a capture ("d3-d4", "c4xc6"). */
+    public static List<Move> parseMoves(String line) throws Exception {
         List<Move> moves = new ArrayList<>();
-        for (String token : line.trim().split("\\s+")) {
-            String[] squares = token.split("-");
-            moves.add(new Move(square(squares[0]), square(squares[1]), MoveType.SimpleMove));
+        for (String step : line.trim().split("\\s+")) {
+            String[] squares = step.split("[-x]");
+            moves.add(new Move(Position.parse(squares[0]), Position.parse(squares[1]),
+                    step.contains("x") ? MoveType.BeatMove : MoveType.SimpleMove));
         }
         return moves;
-    }
-
-    public static Position square(String name) {
-        return new Position(name.charAt(0) - 'a', 8 - (name.charAt(1) - '0'));
     }
 }

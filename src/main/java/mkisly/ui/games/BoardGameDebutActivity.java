@@ -60,7 +60,13 @@ public class BoardGameDebutActivity extends Activity {
     public void play(String line) {
         handler.removeCallbacksAndMessages(null);
         newGame();
-        List<Move> moves = OpeningsLoader.parseMoves(line);
+        List<Move> moves;
+        try {
+            moves = OpeningsLoader.parseMoves(line);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         TextView text = findViewById(R.id.pzDebutMoves);
         text.setText("");
         for (int i = 0; i < moves.size(); i++) {

@@ -24,6 +24,7 @@ import app.checkers.model.Player;
 import board.ui.settings.OpeningsLoader;
 import games.checkers.model.Side;
 import lt.bridator.miroslav.obnenex.ObnenexAppActivity;
+import lt.bridator.miroslav.obnenex.ObnenexAppActivityTest;
 import lt.bridator.miroslav.obnenex.R;
 import mkisly.ui.games.PuzzlesTest;
 import mkisly.ui.games.SavedBoardGame;
@@ -44,7 +45,7 @@ public class HistoryPageTest {
                 .putBoolean("DEV", true).putString("SavedGames", saved.toText()).commit();
 
         ObnenexAppActivity a = Robolectric.buildActivity(ObnenexAppActivity.class).setup().get();
-        PuzzlesTest.selectMenu(a, R.string.term_menu_games_history);
+        ObnenexAppActivityTest.selectMenu(a, R.string.term_menu_games_history);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 

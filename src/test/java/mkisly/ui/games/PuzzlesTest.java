@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -26,13 +25,13 @@ import java.util.concurrent.TimeUnit;
 import app.checkers.engine.OpeningBook;
 import app.checkers.model.BoardGame;
 import app.checkers.model.MoveSequence;
-import app.ui.dialog.MenuDialog;
 import board.ui.settings.OpeningsLoader;
 import games.app.TermStrings;
 import games.checkers.model.Side;
 import games.ui.board.Problem;
 import games.util.AppGlobals;
 import lt.bridator.miroslav.obnenex.ObnenexAppActivity;
+import lt.bridator.miroslav.obnenex.ObnenexAppActivityTest;
 import lt.bridator.miroslav.obnenex.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,21 +49,9 @@ public class PuzzlesTest {
         Problem.ruleSets = null;
     }
 
-    public static void selectMenu(ObnenexAppActivity a, int text) {
-        a.btnMenu_Click(null);
-        MenuDialog menu = (MenuDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < menu.nextButton; i++)
-            if (menu.getButton(i).getText().toString().contains(a.getString(text))) {
-                menu.getButton(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        throw new AssertionError("no menu entry " + a.getString(text));
-    }
-
     private static BoardGamePuzzleActivity openPuzzles() {
         ObnenexAppActivity a = Robolectric.buildActivity(ObnenexAppActivity.class).setup().get();
-        selectMenu(a, R.string.term_menu_solve_composition);
+        ObnenexAppActivityTest.selectMenu(a, R.string.term_menu_solve_composition);
         return Robolectric.buildActivity(BoardGamePuzzleActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
     }
 
@@ -115,7 +102,7 @@ public class PuzzlesTest {
     @Test
     public void aComposedPositionComesBackIntoTheMainGame() {
         ActivityController<ObnenexAppActivity> main = Robolectric.buildActivity(ObnenexAppActivity.class).setup();
-        selectMenu(main.get(), R.string.term_menu_my_game_position);
+        ObnenexAppActivityTest.selectMenu(main.get(), R.string.term_menu_my_game_position);
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         ComposeBoardActivity compose = Robolectric.buildActivity(ComposeBoardActivity.class, intent).setup().get();
         compose.onClickClear(null);
@@ -137,7 +124,7 @@ public class PuzzlesTest {
     @Test
     public void theOpeningsScreenListsTheLinesAndTheBookAnswers() throws Exception {
         ObnenexAppActivity a = Robolectric.buildActivity(ObnenexAppActivity.class).setup().get();
-        selectMenu(a, R.string.term_menu_openings);
+        ObnenexAppActivityTest.selectMenu(a, R.string.term_menu_openings);
         BoardGameDebutActivity screen = Robolectric.buildActivity(BoardGameDebutActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.pzDebutList);
         assertEquals(4, list.getAdapter().getCount());

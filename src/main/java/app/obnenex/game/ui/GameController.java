@@ -24,6 +24,7 @@ import board.engine.game.GameStatus;
 import board.engine.online.stats.GameStats;
 import board.ui.ActivityHost;
 import board.ui.settings.GameStartDialog;
+import common.callback.Callback;
 import game.message.GameActivity;
 import games.app.AppDialog;
 import games.app.CellMark;
@@ -71,11 +72,14 @@ public class GameController implements Playable {
 	/** A new game from the start position; asks for the side first when the app lets the player choose. */
 	public void newGame(boolean askSide) throws Exception {
 		if (askSide && gameMode.chooseSide) {
-			GameStartDialog.show(prefs, gameMode, true, null, side -> {
-				try {
-					startFresh((Side) side);
-				} catch (Exception e) {
-					e.printStackTrace();
+			GameStartDialog.show(prefs, gameMode, true, null, new Callback() {
+				@Override
+				public void onResult(Object side) {
+					try {
+						startFresh((Side) side);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}, null, null);
 		} else {
@@ -234,8 +238,11 @@ public class GameController implements Playable {
 		} else if (game.activePlayer == aiPlayer) {
 			final BoardGame g = game;
 			final int size = g.history.size();
-			aiPlayer.requestMove(g, seq -> {
-				if (g == game && g.history.size() == size && seq != null) playSequence((MoveSequence) seq);
+			aiPlayer.requestMove(g, new Callback() {
+				@Override
+				public void onResult(Object seq) {
+					if (g == game && g.history.size() == size && seq != null) playSequence((MoveSequence) seq);
+				}
 			});
 		}
 	}
@@ -272,16 +279,19 @@ public class GameController implements Playable {
 		if (undoPending) return;
 		undoPending = true;
 		aiPlayer.refresh();
-		handler.post(() -> {
-			try {
-				while (isSinglePlayer && game.activePlayer == aiPlayer && game.history.size() > 0) game.undoTurn();
-			} catch (Exception e) {
-				e.printStackTrace();
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					while (isSinglePlayer && game.activePlayer == aiPlayer && game.history.size() > 0) game.undoTurn();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				undoPending = false;
+				selected = null;
+				refreshView();
+				nextTurn();
 			}
-			undoPending = false;
-			selected = null;
-			refreshView();
-			nextTurn();
 		});
 	}
 

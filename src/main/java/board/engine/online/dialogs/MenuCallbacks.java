@@ -3,6 +3,8 @@ package board.engine.online.dialogs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +32,12 @@ public class MenuCallbacks {
             names[i] = games.get(i).Name.isEmpty() ? activity.getString(R.string.save_game_unnamed) : games.get(i).Name;
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.term_menu_games_history)
-                .setItems(names, (dialog, which) -> show(activity, problem.newBoardPage(games.get(which))))
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        show(activity, problem.newBoardPage(games.get(which)));
+                    }
+                })
                 .show();
     }
 
@@ -54,10 +61,20 @@ public class MenuCallbacks {
             LinearLayout buttons = new LinearLayout(activity);
             Button back = new Button(activity);
             back.setText("<");
-            back.setOnClickListener(v -> stepper.go(stepper.at - 1));
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    stepper.go(stepper.at - 1);
+                }
+            });
             Button next = new Button(activity);
             next.setText(">");
-            next.setOnClickListener(v -> stepper.go(stepper.at + 1));
+            next.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    stepper.go(stepper.at + 1);
+                }
+            });
             buttons.addView(back);
             buttons.addView(next);
             layout.addView(buttons);

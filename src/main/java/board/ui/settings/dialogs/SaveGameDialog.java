@@ -3,6 +3,7 @@ package board.ui.settings.dialogs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import java.util.ArrayList;
@@ -24,10 +25,13 @@ public class SaveGameDialog {
 		final EditText name = new EditText(context);
 		name.setHint(R.string.save_game_name_hint);
 		new AlertDialog.Builder(context).setTitle(R.string.term_menu_save_game).setView(name)
-				.setPositiveButton(R.string.term_menu_save_game, (d, w) -> {
-					game.Name = name.getText().toString().trim();
-					String all = problem.prefs.getString(KEY, "");
-					problem.prefs.edit().putString(KEY, (TextUtils.isEmpty(all) ? "" : all + "\n") + game.toText()).commit();
+				.setPositiveButton(R.string.term_menu_save_game, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int w) {
+						game.Name = name.getText().toString().trim();
+						String all = problem.prefs.getString(KEY, "");
+						problem.prefs.edit().putString(KEY, (TextUtils.isEmpty(all) ? "" : all + "\n") + game.toText()).commit();
+					}
 				})
 				.setNegativeButton(R.string.term_button_cancel, null).show();
 	}
@@ -45,9 +49,12 @@ public class SaveGameDialog {
 		if (names.length == 0) {
 			b.setMessage(R.string.load_game_empty);
 		} else {
-			b.setItems(names, (d, which) -> {
-				listener.onLoaded(games.get(which));
-				host.updateButtons();
+			b.setItems(names, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface d, int which) {
+					listener.onLoaded(games.get(which));
+					host.updateButtons();
+				}
 			});
 		}
 		b.show();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -82,15 +83,20 @@ public class ObnenexAppActivityTest {
 		waitForMoves(c, 2);
 	}
 
-	private static void selectMenu(ObnenexAppActivity a, int text) {
+	/** Opens the menu; its entry whose text holds the string, or null. */
+	public static Button menuEntry(ObnenexAppActivity a, int text) {
 		a.btnMenu_Click(null);
 		MenuDialog menu = (MenuDialog) ShadowDialog.getLatestDialog();
 		for (int i = 0; i < menu.nextButton; i++)
-			if (a.getString(text).contentEquals(menu.getButton(i).getText())) {
-				menu.getButton(i).performClick();
-				return;
-			}
-		throw new AssertionError("no menu entry " + a.getString(text));
+			if (menu.getButton(i).getText().toString().contains(a.getString(text))) return menu.getButton(i);
+		return null;
+	}
+
+	public static void selectMenu(ObnenexAppActivity a, int text) {
+		Button entry = menuEntry(a, text);
+		if (entry == null) throw new AssertionError("no menu entry " + a.getString(text));
+		entry.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

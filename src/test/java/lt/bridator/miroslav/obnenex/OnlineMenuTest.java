@@ -9,31 +9,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.checkers.model.common.GameResult;
-import app.ui.dialog.MenuDialog;
 import game.message.GameActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMenuTest {
-	private static boolean menuHas(ObnenexAppActivity activity, int text) {
-		activity.btnMenu_Click(null);
-		MenuDialog menu = (MenuDialog) ShadowDialog.getLatestDialog();
-		String wanted = activity.getString(text);
-		for (int i = 0; i < menu.nextButton; i++)
-			if (wanted.contentEquals(menu.getButton(i).getText())) return true;
-		return false;
-	}
-
 	@Test
 	public void onlineMenuOnlyWithAnOpponent() {
 		ObnenexAppActivity offline = Robolectric.buildActivity(ObnenexAppActivity.class).setup().get();
-		assertEquals(false, menuHas(offline, R.string.term_online_about_opponent));
+		assertEquals(false, ObnenexAppActivityTest.menuEntry(offline, R.string.term_online_about_opponent) != null);
 		ObnenexAppActivity[] p = GameActivityTest.twoPlayers();
-		assertEquals(true, menuHas(p[1], R.string.term_online_about_opponent));
-		assertEquals(false, menuHas(p[1], R.string.term_menu_load_game));
+		assertEquals(true, ObnenexAppActivityTest.menuEntry(p[1], R.string.term_online_about_opponent) != null);
+		assertEquals(false, ObnenexAppActivityTest.menuEntry(p[1], R.string.term_menu_load_game) != null);
 		p[0].gameMode.leave();
 		p[1].gameMode.leave();
 	}
