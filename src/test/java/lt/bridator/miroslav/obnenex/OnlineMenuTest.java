@@ -1,6 +1,8 @@
 package lt.bridator.miroslav.obnenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,10 +21,10 @@ public class OnlineMenuTest {
 	@Test
 	public void onlineMenuOnlyWithAnOpponent() {
 		ObnenexAppActivity offline = Robolectric.buildActivity(ObnenexAppActivity.class).setup().get();
-		assertEquals(false, ObnenexAppActivityTest.menuEntry(offline, R.string.term_online_about_opponent) != null);
+		assertNull(ObnenexAppActivityTest.menuEntry(offline, R.string.term_online_about_opponent));
 		ObnenexAppActivity[] p = GameActivityTest.twoPlayers();
-		assertEquals(true, ObnenexAppActivityTest.menuEntry(p[1], R.string.term_online_about_opponent) != null);
-		assertEquals(false, ObnenexAppActivityTest.menuEntry(p[1], R.string.term_menu_load_game) != null);
+		assertNotNull(ObnenexAppActivityTest.menuEntry(p[1], R.string.term_online_about_opponent));
+		assertNull(ObnenexAppActivityTest.menuEntry(p[1], R.string.term_menu_load_game));
 		p[0].gameMode.leave();
 		p[1].gameMode.leave();
 	}
