@@ -58,7 +58,7 @@ public class PositionEvaluator extends ChessBoard {
         }
       }
       int count = whiteValue + blackValue;
-      if (count > 100 || count < 100) {
+      if (count > 100 || count < -100) {
         // Example: white 330, black -200 gives 130 + 130*200/530 = 179, then twice the tempo is
         // added.
         count = count + count *200 / (whiteValue - blackValue);

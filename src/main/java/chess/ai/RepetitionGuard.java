@@ -64,7 +64,7 @@ public final class RepetitionGuard {
   }
   
   public void updateLimit() {
-    // Squares 0 to 31 are scanned, counting each side's pieces and, within those, its kings.
+    // All 64 squares are scanned, counting each side's pieces and, within those, its kings.
     long myBits = board.whiteBits;
     long opBits = board.blackBits;
     long kings = board.kingBits;
@@ -72,7 +72,7 @@ public final class RepetitionGuard {
     ownCount = 0;
     oppFlankCount = 0;
     ownFlankCount = 0;
-    for (int i = 0; i < 32; i++) {
+    for (int i = 0; i < 64; i++) {
       long mask = ChessBoard.bitMasks[i];
       if ((mask & myBits) != 0) {
         if ((mask & kings) != 0) {

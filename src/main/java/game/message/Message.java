@@ -3,7 +3,7 @@ package game.message;
 import java.io.UnsupportedEncodingException;
 
 public class Message {
-  public MessageType type;
+  public MessageType type = MessageType.Undefined;
   public String text = "";
   
   public Message(MessageType type, String text) {
@@ -12,8 +12,8 @@ public class Message {
   }
   
   /**
-   * The first character is the type code and the rest is the text; empty input leaves type null
-   * and text empty.
+   * The first character is the type code and the rest is the text; empty input leaves type
+   * Undefined and text empty.
    */
   public Message(String raw) {
     if (raw.length() > 0) {

@@ -88,6 +88,26 @@ public class EngineTest {
 	}
 
 	@Test
+	public void evaluationAndMoveLimitReadTheWholeBoard() {
+		PositionEvaluator board = new PositionEvaluator();
+		char[] squares = new char[64];
+		java.util.Arrays.fill(squares, '.');
+		// a white man on h1 and a black man on a8 are worth nothing: level, not a division by zero
+		squares[56] = 'w';
+		squares[7] = 'b';
+		board.loadPosition(new String(squares) + "w");
+		assertEquals(0, board.evaluate(1));
+		// six pieces with kings on both sides, half of them below square 32
+		java.util.Arrays.fill(squares, '.');
+		squares[40] = 'W';
+		squares[48] = squares[49] = 'w';
+		squares[16] = 'B';
+		squares[8] = squares[9] = 'b';
+		board.loadPosition(new String(squares) + "w");
+		assertEquals(120, new RepetitionGuard(board).movesLeft);
+	}
+
+	@Test
 	public void moveRecordNotation() {
 		assertEquals("c3-c4", new MoveRecord(new EngineMove(42, 34, 0, 0)).notation);
 		MoveRecord capture = new MoveRecord(new EngineMove(32, 36, ChessBoard.bitMasks[35], 0));

@@ -361,8 +361,8 @@ public class BoardSkins extends SkinCatalog<SkinStyle> {
         cherryWood.textColor = 0xAA110000;
         items.add(cherryWood);
 
-        // The two cork skins built from the default wood set the same skinRes and differ only in
-        // the piece drawables.
+        // The two cork skins built from the default wood differ in their preview and piece
+        // drawables.
         SkinStyle corkWood = createDefaultWood();
         corkWood.skinRes = R.drawable.skin_hadi_cork_full_wood;
         corkWood.whiteCheckerRes = R.drawable.hadi_figure_white_wood_2;
@@ -383,7 +383,7 @@ public class BoardSkins extends SkinCatalog<SkinStyle> {
         items.add(corkWood);
 
         SkinStyle corkPlastic = createDefaultWood();
-        corkPlastic.skinRes = R.drawable.skin_hadi_cork_full_wood;
+        corkPlastic.skinRes = R.drawable.skin_hadi_cork_full_plastic;
         corkPlastic.whiteCheckerRes = R.drawable.hadi_figure_white_2;
         corkPlastic.blackCheckerRes = R.drawable.hadi_figure_black_2;
         corkPlastic.whiteKingRes = R.drawable.hadi_figure_white_king_3;

@@ -78,7 +78,8 @@ public class HistoryPage extends BoardPage
     public boolean isInteractive() { return true; }
 
     /**
-     * Parse failures are only printed, so board or history can stay null.
+     * Parse failures are only printed, so board or history can stay null; the move list and
+     * position then come out empty.
      */
     public HistoryPage(SavedBoardGame game)
     {
@@ -136,6 +137,11 @@ public class HistoryPage extends BoardPage
             position1 = "W:W";
         }
 
+        if (board == null)
+        {
+            return position2;
+        }
+
         byte[] boardData = board.getData();
         // Squares are numbered index + 1 (1..64). Pieces with bit 0x1 go under W, and bit 0x8 adds
         // a "K" prefix, so a 0x9 piece at index 40 gives "K41,".
@@ -183,6 +189,10 @@ public class HistoryPage extends BoardPage
         String moves = "";
         int turn = 1;
         String lastMove = "";
+        if (history == null)
+        {
+            return moves;
+        }
         for (Move move : history.moveList)
         {
             if (move.side == Side.WHITE)

@@ -172,9 +172,9 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
         }
         solved = true;
 
-        // With an activity and the last problem, the dialog's move-next button calls
+        // With an activity and puzzles left to solve, the dialog's move-next button calls
         // activity.onClickNext.
-        if (activity != null && problem.isLastProblem()) {
+        if (activity != null && !problem.isLastProblem()) {
             MessageDialogs.show(
                     activity,
                     TermStrings.term_message_congratulations,

@@ -8,6 +8,7 @@ public class Puzzle {
 
         this.difficulty = difficulty;
         this.puzzleNumber = number;
+        this.hidden = hidden;
 
         // Serials start at 1 and follow construction order across all Puzzle instances, since the
         // static counter is bumped before it is read.

@@ -55,4 +55,26 @@ public class HistoryPageTest {
                 ((TextView) layout.getChildAt(2)).getText().toString());
         assertEquals(a.getString(R.string.views_gadget_counts, 15, 0, 16, 0), layout.getChildAt(0).getContentDescription().toString());
     }
+
+    @Test
+    public void aSavedGameThatFailsToParseShowsWhatItCan() {
+        SavedBoardGame badHistory = new SavedBoardGame();
+        badHistory.BoardData = "W:W44:BK1";
+        badHistory.History = "bad";
+        SavedBoardGame badBoard = new SavedBoardGame();
+        badBoard.BoardData = "bad";
+        badBoard.History = "bad";
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit().putBoolean("DEV", true)
+                .putString("SavedGames", badHistory.toText() + "\n" + badBoard.toText()).commit();
+
+        ObnenexAppActivity a = Robolectric.buildActivity(ObnenexAppActivity.class).setup().get();
+        String[] texts = { "\nW:W44:BK1", "\n" };
+        for (int i = 0; i < texts.length; i++) {
+            ObnenexAppActivityTest.selectMenu(a, R.string.term_menu_games_history);
+            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, i, i);
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup layout = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(texts[i], ((TextView) layout.getChildAt(2)).getText().toString());
+        }
+    }
 }
