@@ -88,23 +88,14 @@ public class EngineTest {
 	}
 
 	@Test
-	public void evaluationAndMoveLimitReadTheWholeBoard() {
-		PositionEvaluator board = new PositionEvaluator();
-		char[] squares = new char[64];
-		java.util.Arrays.fill(squares, '.');
-		// a white man on h1 and a black man on a8 are worth nothing: level, not a division by zero
-		squares[56] = 'w';
-		squares[7] = 'b';
-		board.loadPosition(new String(squares) + "w");
-		assertEquals(0, board.evaluate(1));
+	public void evaluationAndMoveLimitReadTheWholeBoard() throws Exception {
+		MoveSelector selector = new MoveSelector();
+		// a white man on a1 and a black man on h8 are worth nothing: level, not a division by zero
+		selector.sendPosition(new CheckersBoard("W:W57:B8"), true);
+		assertEquals(0, selector.evaluator.evaluate(1));
 		// six pieces with kings on both sides, half of them below square 32
-		java.util.Arrays.fill(squares, '.');
-		squares[40] = 'W';
-		squares[48] = squares[49] = 'w';
-		squares[16] = 'B';
-		squares[8] = squares[9] = 'b';
-		board.loadPosition(new String(squares) + "w");
-		assertEquals(120, new RepetitionGuard(board).movesLeft);
+		selector.sendPosition(new CheckersBoard("W:WK41,49,50:BK17,9,10"), true);
+		assertEquals(120, new RepetitionGuard(selector.evaluator).movesLeft);
 	}
 
 	@Test
