@@ -2,9 +2,9 @@ package game.message;
 
 import android.content.Intent;
 
-import c.b.b.a.m.g;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class IntentLauncher implements g {
+public class IntentLauncher implements OnSuccessListener<Intent> {
   public final GameActivity activity;
   
   public IntentLauncher(GameActivity activity) {
@@ -12,9 +12,8 @@ public class IntentLauncher implements g {
   }
 
   @Override
-  public void a(Object o) {
-    // The argument must be an Intent; the result comes back under request code 10000.
-    Intent intent = (Intent) o;
+  public void onSuccess(Intent intent) {
+    // The result comes back under request code 10000.
     activity.host.startActivityForResult(intent, 10000);
   }
 }
