@@ -16,7 +16,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Move generation and application on a board; a Move goes from {@code to} (start) to {@code from} (landing). */
+/** Move generation and application on a board; a Move goes from {@code from} to {@code to}. */
 public abstract class RuleSet {
 	public Board board;
 
@@ -55,7 +55,7 @@ public abstract class RuleSet {
 
 	public Move findMove(List<Move> moves, Position start, Position landing) {
 		for (Move move : moves)
-			if (move.to.matches(start) && move.from.matches(landing))
+			if (move.from.matches(start) && move.to.matches(landing))
 				return move;
 		return null;
 	}

@@ -20,11 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Rules for a board where capturing is mandatory and kings move any distance. A Move's `to` is the
- * piece's start square and `from` its landing square, as findMove and keepContinuableJumps read
- * them.
- */
+/** Rules for a board where capturing is mandatory and kings move any distance. */
 public class CheckersRules extends RuleSet {
   @Override public GameResult evaluateResult(List<Move> lastMoveSet,
       Side moveSide, MoveCounter moveCounter) {
@@ -149,10 +145,10 @@ public class CheckersRules extends RuleSet {
   public void undoMove(Move move) {
     if (move == null)
       throw new Exception("Argument exception");
-    board.cellAt(move.to).setChecker(board.cellAt(move.from).checker);
-    board.cellAt(move.from).checker = null;
+    board.cellAt(move.from).setChecker(board.cellAt(move.to).checker);
+    board.cellAt(move.to).checker = null;
     if (move.promoted) {
-      Checker ch = board.cellAt(move.to).checker;
+      Checker ch = board.cellAt(move.from).checker;
       if (ch == null)
         throw new Exception("Checker is null.");
       ch.king = false;
@@ -243,7 +239,7 @@ public class CheckersRules extends RuleSet {
   }
 
   /**
-   * Applies the move: the piece goes from `to` to `from`, and a capture removes the jumped piece.
+   * Applies the move: the piece goes from `from` to `to`, and a capture removes the jumped piece.
    * With fetchChain, returns further captures from the landing square. It returns null when there
    * are none.
    */
@@ -252,21 +248,21 @@ public class CheckersRules extends RuleSet {
       throw new Exception("Argument exception");
     switch (move.type) {
       case SimpleMove:
-        board.cellAt(move.from).setChecker(board.cellAt(move.to).checker);
-        board.cellAt(move.to).checker = null;
+        board.cellAt(move.to).setChecker(board.cellAt(move.from).checker);
+        board.cellAt(move.from).checker = null;
         if (move.promoted)
-          board.cellAt(move.from).promote();
+          board.cellAt(move.to).promote();
         break;
       case BeatMove:
-        board.cellAt(move.from).setChecker(board.cellAt(move.to).checker);
-        board.cellAt(move.to).checker = null;
+        board.cellAt(move.to).setChecker(board.cellAt(move.from).checker);
+        board.cellAt(move.from).checker = null;
         board.cellAt(move.captured).checker = null;
         if (move.promoted)
-          board.cellAt(move.from).promote();
+          board.cellAt(move.to).promote();
         if (fetchChain) {
           List<Move> beats = generateMoves(
-            board.cellAt(move.from).checker.side,
-            board.cellAt(move.from),
+            board.cellAt(move.to).checker.side,
+            board.cellAt(move.to),
             new MoveFilter(move));
           // With a filter only captures come back; the SimpleMove check also maps a list of plain
           // moves to null.
@@ -332,7 +328,7 @@ public class CheckersRules extends RuleSet {
   @Override public Move findMove(List<Move> moves,
       Position from, Position to) {
     for (Move move : moves) {
-      if (move.to.matches(from) && move.from.matches(to))
+      if (move.from.matches(from) && move.to.matches(to))
         return move;
     }
     return null;
@@ -363,7 +359,7 @@ public class CheckersRules extends RuleSet {
     List<Move> initialMoves = collectJumpTargets(side, cell, dx, dy);
     List<Move> results = new ArrayList<Move>();
     for (Move initialMove : initialMoves) {
-      Cell nextCell = board.cellAt(initialMove.from);
+      Cell nextCell = board.cellAt(initialMove.to);
       List<Move> candidates = new ArrayList<Move>();
       if (dx == -1 && dy == -1) {
         candidates.addAll(collectJumpTargets(side, nextCell, -1, -1));

@@ -240,7 +240,7 @@ public class GameActivity implements PlayGames.RoomListener {
     StringBuilder text = new StringBuilder();
     for (Move m : sequence.moves) {
       if (text.length() > 0) text.append(' ');
-      text.append(m.to).append(m.type == MoveType.BeatMove ? 'x' : '-').append(m.from);
+      text.append(m.from).append(m.type == MoveType.BeatMove ? 'x' : '-').append(m.to);
     }
     send(new Message(MessageType.Move, text.toString()));
   }

@@ -18,7 +18,7 @@ public class DiagonalRulesTest {
 	public void manStepsDiagonallyForward() throws Exception {
 		List<Move> moves = new CheckersRules(new CheckersBoard("W:W30:B1")).generateMoves(Side.WHITE, null, null);
 		assertEquals(2, moves.size());
-		assertEquals("f5 e6 g6", moves.get(0).to + " " + moves.get(0).from + " " + moves.get(1).from);
+		assertEquals("f5 e6 g6", moves.get(0).from + " " + moves.get(0).to + " " + moves.get(1).to);
 	}
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class EngineTest {
 	private static String key(MoveSequence s) {
-		return s.moves.get(0).to + "-" + s.lastMove().from;
+		return s.moves.get(0).from + "-" + s.lastMove().to;
 	}
 
 	private static MoveSequence pick(String text, int depth) throws Exception {

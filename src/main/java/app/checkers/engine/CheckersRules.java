@@ -28,7 +28,7 @@ public class CheckersRules extends RuleSet {
 	}
 
 	/**
-	 * Puts the checker from move.from back on move.to, reversing the shift in applyMoveRaw. With
+	 * Puts the checker from move.to back on move.from, reversing the shift in applyMoveRaw. With
 	 * forward true it also restores counts for the captured checker and the promotion; with false
 	 * it changes no counts.
 	 */
@@ -39,12 +39,12 @@ public class CheckersRules extends RuleSet {
 		}
 		
         // shift checker to it's new cell
-		board.cellAt(move.to).setChecker(board.cellAt(move.from).checker);
-		board.cellAt(move.from).checker = null;
+		board.cellAt(move.from).setChecker(board.cellAt(move.to).checker);
+		board.cellAt(move.to).checker = null;
 
 		if (forward) {
 			if (move.promoted) {
-				Cell at = board.cellAt(move.to);
+				Cell at = board.cellAt(move.from);
 				at.checker.king = false;
 				if (at.checker.side == Side.WHITE) {
 					board.whiteMen += 1;
@@ -74,7 +74,7 @@ public class CheckersRules extends RuleSet {
 		} else {
 			// demote if promoted
 			if (move.promoted) {
-				Checker checker = board.cellAt(move.to).checker;
+				Checker checker = board.cellAt(move.from).checker;
                 if (checker == null)
                     throw new Exception("Checker is null.");
 				checker.king = false;
@@ -304,7 +304,7 @@ public class CheckersRules extends RuleSet {
 		List<Move> captures = collectJumpTargets(player, from, offsetX, offsetY);
 		List<Move> result = new ArrayList<Move>();
 		for (Move move : captures) {
-			Cell cell2 = board.cellAt(move.from);
+			Cell cell2 = board.cellAt(move.to);
 			// check if jump has a continuation
 			boolean hasContinuation = false;
 			List<Move> nextMoves = new ArrayList<Move>();
@@ -379,8 +379,8 @@ public class CheckersRules extends RuleSet {
 			case BeatMove: {
 				if (isReal) {
 					// shift checker to it's new cell
-					board.cellAt(move.from).setChecker(board.cellAt(move.to).checker);
-					board.cellAt(move.to).checker = null;
+					board.cellAt(move.to).setChecker(board.cellAt(move.from).checker);
+					board.cellAt(move.from).checker = null;
 
 					Cell at = board.cellAt(move.captured);
                     Checker checker = at.checker;
@@ -406,16 +406,16 @@ public class CheckersRules extends RuleSet {
 					// clear captured cell
 					at.checker = null;
 					if (move.promoted) {
-						board.cellAt(move.from).promote(board);
+						board.cellAt(move.to).promote(board);
 					}
 				} else {
 					// shift checker to it's new cell
-					board.cellAt(move.from).setChecker(board.cellAt(move.to).checker);
-					board.cellAt(move.to).checker = null;
+					board.cellAt(move.to).setChecker(board.cellAt(move.from).checker);
+					board.cellAt(move.from).checker = null;
 					// clear captured cell
 					board.cellAt(move.captured).checker = null;
 					if (move.promoted) {
-						board.cellAt(move.from).demote();
+						board.cellAt(move.to).demote();
 					}
 				}
 
@@ -426,7 +426,7 @@ public class CheckersRules extends RuleSet {
 					}
 					// look for further captures from the landing cell
 					List<Move> nextBeats = generateMoves(
-							board.cellAt(move.from).checker.side, board.cellAt(move.from), new MoveFilter(move));
+							board.cellAt(move.to).checker.side, board.cellAt(move.to), new MoveFilter(move));
 					if (nextBeats.size() != 0) {
 						if (nextBeats.size() > 0) {
 							// If a simple move comes back anyway, the chain is treated as
@@ -443,10 +443,10 @@ public class CheckersRules extends RuleSet {
 			}
 			case SimpleMove: {
 				// shift checker to it's new cell
-				board.cellAt(move.from).setChecker(board.cellAt(move.to).checker);
-				board.cellAt(move.to).checker = null;
+				board.cellAt(move.to).setChecker(board.cellAt(move.from).checker);
+				board.cellAt(move.from).checker = null;
 				if (move.promoted) {
-					Cell cell = board.cellAt(move.from);
+					Cell cell = board.cellAt(move.to);
 					if (isReal) {
 						cell.promote(board);
 					} else {

@@ -43,7 +43,7 @@ public class DraughtsRules extends CheckersRules {
         // perpendicular one. The direction straight back is never tried.
         List<Move> jumps = collectJumpTargets(side, cell, dx, dy), filtered = new ArrayList<Move>();
         for (Move jump : jumps) {
-            Cell cell2 = board.cellAt(jump.from);
+            Cell cell2 = board.cellAt(jump.to);
             List<Move> next = new ArrayList<Move>();
             if (dx == -1 && dy == 0) {
                 next.addAll(collectJumpTargets(side, cell2, -1, 0));
@@ -256,17 +256,17 @@ public class DraughtsRules extends CheckersRules {
         if (move == null) throw new Exception("Argument exception");
         switch (move.type) {
             case BeatMove:
-                board.cellAt(move.from).setPiece(board.cellAt(move.to).checker);
-                board.cellAt(move.to).checker = null;
+                board.cellAt(move.to).setPiece(board.cellAt(move.from).checker);
+                board.cellAt(move.from).checker = null;
                 board.cellAt(move.captured).checker = null;
                 if (move.promoted) {
-                    board.cellAt(move.from).promote();
+                    board.cellAt(move.to).promote();
                 }
                 // Follow-up moves are searched only on request and never after a promotion.
                 if (collectNext && !move.promoted) {
                     MoveFilter filter = new MoveFilter(move);
-                    List<Move> moves = generateMoves(board.cellAt(move.from).checker.side,
-                            board.cellAt(move.from), filter);
+                    List<Move> moves = generateMoves(board.cellAt(move.to).checker.side,
+                            board.cellAt(move.to), filter);
 
                     // Simple moves do not count as a continuation. Returning null ends the capture
                     // sequence in expandSequence.
@@ -277,10 +277,10 @@ public class DraughtsRules extends CheckersRules {
                 }
                 return null;
             case SimpleMove:
-                board.cellAt(move.from).setPiece(board.cellAt(move.to).checker);
-                board.cellAt(move.to).checker = null;
+                board.cellAt(move.to).setPiece(board.cellAt(move.from).checker);
+                board.cellAt(move.from).checker = null;
                 if (move.promoted) {
-                    board.cellAt(move.from).promote();
+                    board.cellAt(move.to).promote();
                 }
                 return null;
         }

@@ -59,7 +59,7 @@ public class BoardGame extends GameState {
 			throw new Exception("Game over");
 		List<Move> legal = nextSteps();
 		if (!legal.contains(step))
-			step = rules.findMove(legal, step.to, step.from);
+			step = rules.findMove(legal, step.from, step.to);
 		if (step == null)
 			throw new Exception("Illegal move");
 		pendingBefore.add(pending);

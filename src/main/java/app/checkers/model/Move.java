@@ -4,10 +4,10 @@ import app.checkers.model.common.Position;
 import games.checkers.model.MoveType;
 import games.checkers.model.Side;
 
-/** One step: the piece goes from {@code to} (its start square) to {@code from} (its landing square). */
+/** One step: the piece goes from its start square {@code from} to its landing square {@code to}. */
 public class Move {
-	public Position to;
 	public Position from;
+	public Position to;
 	public MoveType type;
 	public Position captured;
 	public Checker capturedChecker;
@@ -16,8 +16,8 @@ public class Move {
 	public boolean capture;
 
 	public Move(Position start, Position landing, MoveType type) {
-		this.to = start;
-		this.from = landing;
+		this.from = start;
+		this.to = landing;
 		this.type = type;
 		this.capture = type == MoveType.BeatMove;
 	}
@@ -40,6 +40,6 @@ public class Move {
 	}
 
 	public boolean matches(Move other) {
-		return other != null && to.matches(other.to) && from.matches(other.from);
+		return other != null && from.matches(other.from) && to.matches(other.to);
 	}
 }

@@ -91,7 +91,7 @@ public class MoveCounter {
 			Move m = moveList.get(i);
 			sb.append(';').append(m.side == Side.WHITE ? 'W' : 'B')
 					.append(' ').append(m.type == MoveType.BeatMove ? 'x' : '-')
-					.append(' ').append(m.to).append(' ').append(m.from)
+					.append(' ').append(m.from).append(' ').append(m.to)
 					.append(' ').append(m.captured == null ? "-" : m.captured.toString())
 					.append(' ').append(m.promoted ? '1' : '0')
 					.append(' ').append(boardData.get(i + 1));

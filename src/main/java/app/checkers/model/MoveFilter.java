@@ -6,8 +6,8 @@ public class MoveFilter {
 	public int backY;
 
 	public MoveFilter(Move move) {
-		backX = -Integer.signum(move.from.x - move.to.x);
-		backY = -Integer.signum(move.from.y - move.to.y);
+		backX = -Integer.signum(move.to.x - move.from.x);
+		backY = -Integer.signum(move.to.y - move.from.y);
 	}
 
 	/** True when (dx, dy) is the barred direction. */

@@ -11,7 +11,7 @@ public class Settings {
 
 	/** Key part of one step: start and landing square names. */
 	public static String key(Move move) {
-		return move.to.toString() + move.from + ";";
+		return move.from.toString() + move.to + ";";
 	}
 
 	public void record(List<Move> line) {

@@ -215,24 +215,24 @@ public class HistoryPage extends BoardPage
 
                 gotWhite = false;
             }
-            if (lastMove.equals(move.to.toString()))
+            if (lastMove.equals(move.from.toString()))
             {
-                moves = TextUtils.trimEnd(moves, " ") + "x" + move.from;
+                moves = TextUtils.trimEnd(moves, " ") + "x" + move.to;
             }
             else
             {
                 moves = new StringBuilder().append(moves)
                               .append(
                                 (move.type == MoveType.BeatMove) ? new StringBuilder()
-                                                    .append(move.to).append("x").toString()
+                                                    .append(move.from).append("x").toString()
                                  : new StringBuilder()
-                                             .append(move.to).append("-")
+                                             .append(move.from).append("-")
                                              .toString())
-                              .append(move.from).toString();
+                              .append(move.to).toString();
             }
 
             moves = moves + " ";
-            lastMove = move.from.toString();
+            lastMove = move.to.toString();
         }
         if (!moves.equals("")) 
 			moves = moves + "*";
@@ -281,13 +281,13 @@ public class HistoryPage extends BoardPage
 
         try
         {
-            boardView.markSquare(board.getSquare(move.from));
+            boardView.markSquare(board.getSquare(move.to));
 
             if (move.type == MoveType.BeatMove)
             {
                 boardView.markSquare(board.getSquare(move.captured));
             }
-            boardView.markSquare(board.getSquare(move.to));
+            boardView.markSquare(board.getSquare(move.from));
 
         }
         catch (Exception e)

@@ -64,7 +64,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
 
             // if only one move is available, select its start cell automatically
             if (moves.size() == 1)
-                selected = moves.get(0).to;
+                selected = moves.get(0).from;
 
             // nothing selected yet: select a cell that has a move
             if (selected == null) {
@@ -226,28 +226,28 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
         for (Move move : moves) {
 
             // mark additional cells
-            if (selected != null && move.to.matches(selected)) {
+            if (selected != null && move.from.matches(selected)) {
                 renderer.markCell(selected, CellMark.Selected);
-                renderer.markCell(move.from, CellMark.Selected);
+                renderer.markCell(move.to, CellMark.Selected);
                 continue;
             }
 
             // all other moves are possible
-            renderer.markCell(move.to, CellMark.Possible);
+            renderer.markCell(move.from, CellMark.Possible);
         }
 
         // single possible move is always highlighted
         if (moves.size() == 1) {
             // A single legal move is shown as Selected even with no selection, matching the
             // auto-select in onTap.
-            renderer.markCell(moves.get(0).to, CellMark.Selected);
             renderer.markCell(moves.get(0).from, CellMark.Selected);
+            renderer.markCell(moves.get(0).to, CellMark.Selected);
         }
     }
 
     public boolean hasMoveAt(Position cell) {
         for (Move move : moves) {
-            if (move.to.matches(cell))
+            if (move.from.matches(cell))
                 return true;
         }
         return false;
@@ -278,7 +278,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
     public void applyMove(Move move, boolean animate) throws Exception {
 
         // on a capture, the checker standing on the target cell
-        Checker removing = move.capture ? rules.board.at(move.from).checker : null;
+        Checker removing = move.capture ? rules.board.at(move.to).checker : null;
 
         if (move.type == MoveType.BeatMove) {
             if (animate)
@@ -293,9 +293,9 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
 
         // animate the move or place the checker directly
         if (animate)
-            boardView.animateMove(move.to, move.from, removing);
+            boardView.animateMove(move.from, move.to, removing);
         else
-            boardView.setChecker(move.to.x, move.to.y, move.from.x, move.from.y);
+            boardView.setChecker(move.from.x, move.from.y, move.to.x, move.to.y);
     }
 
     public abstract boolean isValidMove(Position from, Position to);

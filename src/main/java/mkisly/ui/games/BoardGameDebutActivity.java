@@ -78,7 +78,7 @@ public class BoardGameDebutActivity extends Activity {
                         for (Move step : game.nextSteps()) {
                             if (step.matches(move)) {
                                 game.makeMove(step);
-                                text.append(move.to + "-" + move.from + " ");
+                                text.append(move.from + "-" + move.to + " ");
                                 break;
                             }
                         }

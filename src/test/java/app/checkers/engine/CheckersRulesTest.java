@@ -25,9 +25,9 @@ public class CheckersRulesTest {
 			List<Move> moves = rules.toMoves(rules.generateSequences(Side.WHITE));
 			assertEquals(8, moves.size());
 			for (Move m : moves) {
-				assertEquals(5, m.to.y);
-				assertEquals(4, m.from.y);
-				assertEquals(m.to.x, m.from.x);
+				assertEquals(5, m.from.y);
+				assertEquals(4, m.to.y);
+				assertEquals(m.from.x, m.to.x);
 			}
 		}
 	}
@@ -38,7 +38,7 @@ public class CheckersRulesTest {
 		for (RuleSet rules : both("W:W41,45,64:B37,21,42")) {
 			List<MoveSequence> seqs = rules.generateSequences(Side.WHITE);
 			assertEquals(1, seqs.size());
-			assertEquals("e3 e5 e7", seqs.get(0).moves.get(0).to + " " + seqs.get(0).moves.get(0).from + " " + seqs.get(0).moves.get(1).from);
+			assertEquals("e3 e5 e7", seqs.get(0).moves.get(0).from + " " + seqs.get(0).moves.get(0).to + " " + seqs.get(0).moves.get(1).to);
 			for (Move m : seqs.get(0).moves)
 				assertEquals(MoveType.BeatMove, m.type);
 		}
@@ -64,9 +64,9 @@ public class CheckersRulesTest {
 			List<MoveSequence> seqs = rules.generateSequences(Side.WHITE);
 			assertEquals(2, seqs.size());
 			for (MoveSequence s : seqs) {
-				assertEquals("a1", s.moves.get(0).to.toString());
+				assertEquals("a1", s.moves.get(0).from.toString());
 				assertEquals("a6", s.moves.get(0).captured.toString());
-				assertTrue(s.moves.get(0).from.y <= 1);
+				assertTrue(s.moves.get(0).to.y <= 1);
 			}
 		}
 	}
@@ -78,7 +78,7 @@ public class CheckersRulesTest {
 		Move step = rules.toMoves(rules.generateSequences(Side.WHITE)).get(0);
 		assertTrue(step.promoted);
 		rules.unmakeMove(step, true);
-		assertTrue(board.cellAt(step.from).checker.king);
+		assertTrue(board.cellAt(step.to).checker.king);
 		assertEquals(1, board.whiteKings);
 		assertEquals(0, board.whiteMen);
 

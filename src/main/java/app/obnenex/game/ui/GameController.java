@@ -189,13 +189,13 @@ public class GameController implements Playable {
 			Position p = new Position(x, y);
 			List<Move> steps = game.nextSteps();
 			for (Move m : steps) {
-				if (m.to.matches(selected) && m.from.matches(p)) {
+				if (m.from.matches(selected) && m.to.matches(p)) {
 					step(m);
 					return;
 				}
 			}
 			for (Move m : steps) {
-				if (m.to.matches(p)) {
+				if (m.from.matches(p)) {
 					selected = p;
 					refreshView();
 					return;
@@ -209,7 +209,7 @@ public class GameController implements Playable {
 	private void step(Move m) throws Exception {
 		game.makeMove(m);
 		playSound(m);
-		selected = game.isTurnEnded() ? null : m.from;
+		selected = game.isTurnEnded() ? null : m.to;
 		refreshView();
 		if (game.isTurnEnded()) {
 			onlineMode.onLocalMove(lastTurn());
@@ -316,8 +316,8 @@ public class GameController implements Playable {
 		boardView.clearMarks();
 		if (gameMode.isMarkLastMove()) {
 			for (Move m : lastTurn().moves) {
-				boardView.markCell(m.to, CellMark.Exclusive);
 				boardView.markCell(m.from, CellMark.Exclusive);
+				boardView.markCell(m.to, CellMark.Exclusive);
 			}
 		}
 		try {
@@ -334,7 +334,7 @@ public class GameController implements Playable {
 			boardView.markCell(selected, CellMark.Selected);
 			try {
 				for (Move m : game.nextSteps()) {
-					if (m.to.matches(selected)) boardView.markCell(m.from, CellMark.Possible);
+					if (m.from.matches(selected)) boardView.markCell(m.to, CellMark.Possible);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

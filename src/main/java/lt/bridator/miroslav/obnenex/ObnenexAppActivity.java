@@ -275,8 +275,8 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             while (iter.hasNext()) {
                 Move step = iter.next();
                 // first source, then target
-                boardView.markCell(step.to, CellMark.Exclusive);
                 boardView.markCell(step.from, CellMark.Exclusive);
+                boardView.markCell(step.to, CellMark.Exclusive);
             }
             boardView.invalidate();
         }
