@@ -125,7 +125,7 @@ public class CheckersRules extends RuleSet {
         break;
       if (captured == null) {
         if ((board.cells[adj.y][adj.x].checker == null)
-            || (board.cells[adj.y][adj.x].checker.getSide() != side)) {
+            || (board.cells[adj.y][adj.x].checker.getOpponentSide() != side)) {
           adj = new Position(adj.x + dx, adj.y + dy);
           continue;
         } else
@@ -168,7 +168,7 @@ public class CheckersRules extends RuleSet {
       return null;
     if ((board.cells[captured.y][captured.x].checker != null)
         && (board.cells[finish.y][finish.x].checker == null)
-        && (board.cells[captured.y][captured.x].checker.getSide() == side))
+        && (board.cells[captured.y][captured.x].checker.getOpponentSide() == side))
       return new Move(board, pos, finish, MoveType.BeatMove,
           captured);
     else

@@ -97,7 +97,7 @@ public class CheckersRules extends RuleSet {
 		if (board.isOnBoard(end)) {
 			// The middle cell lies between start and end, so it is on the board whenever end is.
 			if (board.cells[enemy.y][enemy.x].checker != null && board.cells[end.y][end.x].checker == null) {
-				if (board.cells[enemy.y][enemy.x].checker.getSide() == side) {
+				if (board.cells[enemy.y][enemy.x].checker.getOpponentSide() == side) {
 					return new Move(board, start, end, MoveType.BeatMove, enemy);
 				}
 			}
@@ -282,7 +282,7 @@ public class CheckersRules extends RuleSet {
 				break;
 			}
 			if (beat == null) {
-				if (cell.checker != null && cell.checker.getSide() == player) {
+				if (cell.checker != null && cell.checker.getOpponentSide() == player) {
 					beat = target;
 				}
 			} else {

@@ -11,11 +11,7 @@ public class Checker {
 	}
 
 	/** The side that may capture this checker (the opposite of its own side). */
-	public Side getSide() {
-		return side.opposite();
-	}
-
 	public Side getOpponentSide() {
-		return getSide();
+		return side.opposite();
 	}
 }
