@@ -38,7 +38,7 @@ public abstract class RuleSet {
 	public abstract List<MoveSequence> expandMove(Move move) throws Exception;
 
 	/** Applies the move; with the flag, returns the chain's continuation steps or null. */
-	public abstract List<Move> unmakeMove(Move move, boolean fetchChain) throws Exception;
+	public abstract List<Move> makeMove(Move move, boolean fetchChain) throws Exception;
 
 	/** Takes the move back. */
 	public abstract void undoMove(Move move);
@@ -60,11 +60,11 @@ public abstract class RuleSet {
 		return null;
 	}
 
-	public void rollBack(MoveSequence seq) throws Exception {
+	public void makeSequence(MoveSequence seq) throws Exception {
 		if (seq == null)
 			throw new Exception("Argument exception");
 		for (Move move : seq.moves)
-			unmakeMove(move, false);
+			makeMove(move, false);
 	}
 
 	public void undoSequence(MoveSequence seq) {
@@ -80,12 +80,8 @@ public abstract class RuleSet {
 		return generateMoves(side, cell, filter);
 	}
 
-	public List<Move> unmakeMove(Move move) throws Exception {
-		return unmakeMove(move, true);
-	}
-
 	public void apply(Move move) throws Exception {
-		unmakeMove(move, false);
+		makeMove(move, false);
 	}
 
 	/** Turkish maximum-capture rule: keeps only the longest sequences, in place. */

@@ -243,7 +243,7 @@ public class CheckersRules extends RuleSet {
    * With fetchChain, returns further captures from the landing square. It returns null when there
    * are none.
    */
-  public List<Move> unmakeMove(Move move, boolean fetchChain) throws Exception {  
+  public List<Move> makeMove(Move move, boolean fetchChain) throws Exception {  
     if (move == null)
       throw new Exception("Argument exception");
     switch (move.type) {
@@ -300,7 +300,7 @@ public class CheckersRules extends RuleSet {
       result.add(new MoveSequence(move));
       return result;
     }
-    List<Move> lst = unmakeMove(move, true);
+    List<Move> lst = makeMove(move, true);
     if (lst != null) {
       for (Move nextMove : lst) {
         for (MoveSequence finalSequence : expandSequences(
@@ -425,17 +425,17 @@ public class CheckersRules extends RuleSet {
     return beats;
   }
 
-  @Override public void rollBack(MoveSequence seq) throws Exception {
+  @Override public void makeSequence(MoveSequence seq) throws Exception {
     if (seq == null)
       throw new Exception("Argument exception");
     // Applies the moves in order without fetching chains.
     for (Move move : seq.moves) {
-      unmakeMove(move, false);
+      makeMove(move, false);
     }
   }
 
-  public List<Move> unmakeMoveChain(Move move) throws Exception {
-    return unmakeMove(move, true);
+  public List<Move> makeMoveChain(Move move) throws Exception {
+    return makeMove(move, true);
   }
 
   @SneakyThrows

@@ -339,7 +339,7 @@ public class CheckersRules extends RuleSet {
 	}
 
 	@Override
-	public List<Move> unmakeMove(Move move, boolean updateState) throws Exception {
+	public List<Move> makeMove(Move move, boolean updateState) throws Exception {
 		return applyMoveRaw(move, updateState, true);
 	}
 

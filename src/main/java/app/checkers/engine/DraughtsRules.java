@@ -98,19 +98,19 @@ public class DraughtsRules extends CheckersRules {
      *
      * @param move starting move to expand
      * @return list of move sequences
-     * @throws Exception if move reversal fails
+     * @throws Exception if making the move fails
      */
     public List<MoveSequence> expandSequence(Move move) throws Exception {
         List<MoveSequence> sequences = new ArrayList<MoveSequence>();
         List<Move> nextMoves = null;
-        // The continuation search in unmakeMove(Move, boolean) is skipped for promoted moves, so
+        // The continuation search in makeMove(Move, boolean) is skipped for promoted moves, so
         // the flag is cleared first. It is set back only when no continuation turns up.
         if (move.promoted) {
             move.promoted = false;
-            nextMoves = unmakeMove(move);
+            nextMoves = makeMoveChain(move);
             if (nextMoves == null || nextMoves.size() == 0) move.promoted = true;
         } else {
-            nextMoves = unmakeMove(move);
+            nextMoves = makeMoveChain(move);
         }
         // A null result means the sequence ends with this move.
         if (nextMoves != null) {
@@ -244,15 +244,15 @@ public class DraughtsRules extends CheckersRules {
     }
 
     /**
-     * Undoes a move and optionally returns any available continuation moves.
+     * Makes a move and optionally returns any available continuation moves.
      *
-     * @param move move to undo
+     * @param move move to make
      * @param collectNext whether to search for follow-up moves
      * @return list of follow-up moves or {@code null}
      * @throws Exception if the move is null or of an unknown type
      */
     @Override
-    public List<Move> unmakeMove(Move move, boolean collectNext) throws Exception {
+    public List<Move> makeMove(Move move, boolean collectNext) throws Exception {
         if (move == null) throw new Exception("Argument exception");
         switch (move.type) {
             case BeatMove:

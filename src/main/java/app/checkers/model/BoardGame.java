@@ -63,7 +63,7 @@ public class BoardGame extends GameState {
 		if (step == null)
 			throw new Exception("Illegal move");
 		pendingBefore.add(pending);
-		List<Move> next = rules.unmakeMove(step, true);
+		List<Move> next = rules.makeMove(step, true);
 		pending = next == null || next.isEmpty() ? null : next;
 		history.add(step, position);
 		if (pending == null) {

@@ -98,7 +98,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
 
             // A null result means no further moves this turn, which the block below treats as the
             // end of the turn.
-            moves = ((CheckersRules) rules).unmakeMove(move, true);
+            moves = ((CheckersRules) rules).makeMove(move, true);
 
             applyMove(move, true);
 

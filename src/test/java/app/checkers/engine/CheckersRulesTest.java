@@ -77,7 +77,7 @@ public class CheckersRulesTest {
 		RuleSet rules = new CheckersRules(board);
 		Move step = rules.toMoves(rules.generateSequences(Side.WHITE)).get(0);
 		assertTrue(step.promoted);
-		rules.unmakeMove(step, true);
+		rules.makeMove(step, true);
 		assertTrue(board.cellAt(step.to).checker.king);
 		assertEquals(1, board.whiteKings);
 		assertEquals(0, board.whiteMen);
