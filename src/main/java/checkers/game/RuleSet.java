@@ -76,10 +76,6 @@ public abstract class RuleSet {
 			undoMove(move);
 	}
 
-	public List<Move> findMoves(Side side, Cell cell, MoveFilter filter) {
-		return generateMoves(side, cell, filter);
-	}
-
 	public void apply(Move move) throws Exception {
 		makeMove(move, false);
 	}
@@ -94,10 +90,6 @@ public abstract class RuleSet {
 				sequences.remove(i);
 	}
 
-	public void filterCaptureSequences(List<MoveSequence> sequences) {
-		pruneSequences(sequences);
-	}
-
 	/** The first step of each sequence, each object once; null gives an empty list. */
 	public List<Move> toMoves(List<MoveSequence> sequences) {
 		List<Move> moves = new ArrayList<Move>();
@@ -110,9 +102,5 @@ public abstract class RuleSet {
 				moves.add(first);
 		}
 		return moves;
-	}
-
-	public List<Move> toMoveList(List<MoveSequence> sequences) {
-		return toMoves(sequences);
 	}
 }

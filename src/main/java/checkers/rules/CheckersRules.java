@@ -35,12 +35,12 @@ public class CheckersRules extends RuleSet {
     // A pending capture leaves the game open; draw rules are checked only after a quiet move.
     if (lastMoveSet.get(0).type == MoveType.BeatMove)
       return GameResult.Undefined;
-    board.moveNumber = moveCounter.getMoves();
+    board.repeatCount = moveCounter.repeatCount();
     // An active rule counts down once per move played; at 0 the game is drawn.
     if (board.state > 0)
       board.state--;
     // Draw tracking runs only while the counter reports fewer than 3 moves.
-    if (board.moveNumber < 3) {
+    if (board.repeatCount < 3) {
       SidePair sp = new SidePair(board);
       // Endgame draw rules: state -1 means no rule is active, 0 means no tracking
       if (board.state != 0) {
@@ -100,9 +100,9 @@ public class CheckersRules extends RuleSet {
             board.phase = Phase.None;
           }
         }
-        // Draw needs no active rule and more than 181 remaining on the counter.
+        // Draw needs no active rule and more than 181 plies played.
         draw = board.state == -1
-            && moveCounter.getRemaining() > 181;
+            && moveCounter.size() > 181;
       }
     }
     return draw ? GameResult.Draw : GameResult.Undefined;
@@ -154,7 +154,7 @@ public class CheckersRules extends RuleSet {
       ch.king = false;
     }
     if (move.type == MoveType.BeatMove) {
-      board.cellAt(move.captured).place(move.capturedChecker);
+      board.cellAt(move.captured).placeChecker(move.capturedChecker);
     }
   }
 
@@ -209,21 +209,21 @@ public class CheckersRules extends RuleSet {
         }
       } else {
         if (filter == null
-            || !filter.blocks(-1, 1)) {
+            || !filter.excludes(-1, 1)) {
             beats.addAll(keepContinuableJumps(moveSide,
                 cell, -1, 1));
           }
         if (filter == null
-            || !filter.blocks(-1, -1)) {
+            || !filter.excludes(-1, -1)) {
             beats.addAll(keepContinuableJumps(moveSide,
                 cell, -1, -1));
           }
-        if (filter == null || !filter.blocks(1, 1)) {
+        if (filter == null || !filter.excludes(1, 1)) {
             beats.addAll(keepContinuableJumps(moveSide,
                 cell, 1, 1));
           }
         if (filter == null
-            || !filter.blocks(1, -1)) {
+            || !filter.excludes(1, -1)) {
             beats.addAll(keepContinuableJumps(moveSide,
                 cell, 1, -1));
           }
@@ -394,28 +394,28 @@ public class CheckersRules extends RuleSet {
     List<Move> beats = new ArrayList<Move>();
     Position finish;
     Position captured;
-    if (filter == null || !filter.blocks(-1, -1)) {
+    if (filter == null || !filter.excludes(-1, -1)) {
         finish = cell.position.offset(-2, -2);
         captured = cell.position.offset(-1, -1);
         Move m = createCaptureMove(moveSide, cell.position, captured, finish);
         if (m != null)
           beats.add(m);
       }
-    if (filter == null || !filter.blocks(1, -1)) {
+    if (filter == null || !filter.excludes(1, -1)) {
         finish = cell.position.offset(2, -2);
         captured = cell.position.offset(1, -1);
         Move m = createCaptureMove(moveSide, cell.position, captured, finish);
         if (m != null)
           beats.add(m);
       }
-    if (filter == null || !filter.blocks(-1, 1)) {
+    if (filter == null || !filter.excludes(-1, 1)) {
         finish = cell.position.offset(-2, 2);
         captured = cell.position.offset(-1, 1);
         Move m = createCaptureMove(moveSide, cell.position, captured, finish);
         if (m != null)
           beats.add(m);
       }
-    if (filter == null || !filter.blocks(1, 1)) {
+    if (filter == null || !filter.excludes(1, 1)) {
         finish = cell.position.offset(2, 2);
         captured = cell.position.offset(1, 1);
         Move m = createCaptureMove(moveSide, cell.position, captured, finish);

@@ -92,14 +92,14 @@ public class MoveSelector {
     Iterator iter = moves.iterator();
     while (iter.hasNext()) {
       MoveSequence mv = (MoveSequence)iter.next();
-      if (mv.moves.size() == 1 && mv.lastMove().from.sameAs(new Position(btMove[0][0],btMove[0][1])) 
-          && mv.lastMove().to.sameAs(new Position(btMove[1][0],btMove[1][1]))) {
+      if (mv.moves.size() == 1 && mv.lastMove().from.matches(new Position(btMove[0][0],btMove[0][1])) 
+          && mv.lastMove().to.matches(new Position(btMove[1][0],btMove[1][1]))) {
         return mv;
       }
       // Matches a sequence by its first step's start and its last step's landing.
-      if (mv.moves.get(0).from.sameAs(new Position(btMove[0][0],btMove[0][1]))) {
+      if (mv.moves.get(0).from.matches(new Position(btMove[0][0],btMove[0][1]))) {
         Move mvl = mv.moves.size()==0?null:mv.moves.get(mv.moves.size()-1);
-        if (mvl.to.sameAs(new Position(btMove[1][0],btMove[1][1]))) {
+        if (mvl.to.matches(new Position(btMove[1][0],btMove[1][1]))) {
           return mv;
         }
       }

@@ -111,7 +111,7 @@ public class CheckersRules extends RuleSet {
 		List<Move> result = new ArrayList<Move>();
 
 		// each direction is tested using common code
-		int sign = board.playerOf(side).direction;
+		int sign = board.stateOf(side).direction;
 		// detect forward capture
 		if (exclude==null || !exclude.excludes(0, sign)) {
     		// Forward follows the player's direction sign on y. Men have no backward capture.
@@ -184,7 +184,7 @@ public class CheckersRules extends RuleSet {
 			}
 			if (!actual.checker.king) {
 				// find simple moves
-				int sign = board.playerOf(side).direction;
+				int sign = board.stateOf(side).direction;
 				// collect beat moves 
 				capturemoves.addAll(generateCaptureMoves(actual, side, exclude));
 				// capturemoves is shared across pieces, so once any checker has a capture, later
@@ -477,7 +477,7 @@ public class CheckersRules extends RuleSet {
 		
 		int repeatCount = counter.repeatCount();
 		// Stored on the board so the repetition count is visible outside the rules.
-		board.moveNumber = repeatCount;
+		board.repeatCount = repeatCount;
 		if (repeatCount >= 3) {
 			return GameResult.Draw;
 		}
@@ -487,7 +487,7 @@ public class CheckersRules extends RuleSet {
 		
 		// draw by move limit
 		if (board.state == -1) {
-			if (counter.moveCount() > 333) {
+			if (counter.size() > 333) {
 				return GameResult.Draw;
 			}
 		}

@@ -82,7 +82,7 @@ public class DraughtsRules extends CheckersRules {
             sequences = getMoveSequences(side, cell, filter);
         } catch (Exception ignored) {
         }
-        return toMoveList(sequences);
+        return toMoves(sequences);
     }
 
     /**
@@ -181,7 +181,7 @@ public class DraughtsRules extends CheckersRules {
                 // A man steps one cell forward or sideways, never backward. Its captures use the
                 // same three directions.
                 if (!piece.king) {
-                    int dy = board.sideInfo(side).direction;
+                    int dy = board.stateOf(side).direction;
                     captureMoves.addAll(generateCaptureMoves(cell2, side, filter));
                     // captureMoves accumulates over all pieces. Once any earlier piece has a
                     // capture, no simple moves are built for later pieces. With a filter set, only
@@ -203,16 +203,16 @@ public class DraughtsRules extends CheckersRules {
                 } else {
                     // A direction is searched only when there is no filter or filter.allows
                     // returns false for it. The same test is used in generateCaptureMoves.
-                    if (filter == null || !filter.allows(-1, 0)) {
+                    if (filter == null || !filter.excludes(-1, 0)) {
                         captureMoves.addAll(keepContinuableJumps(side, cell2, -1, 0));
                     }
-                    if (filter == null || !filter.allows(1, 0)) {
+                    if (filter == null || !filter.excludes(1, 0)) {
                         captureMoves.addAll(keepContinuableJumps(side, cell2, 1, 0));
                     }
-                    if (filter == null || !filter.allows(0, 1)) {
+                    if (filter == null || !filter.excludes(0, 1)) {
                         captureMoves.addAll(keepContinuableJumps(side, cell2, 0, 1));
                     }
-                    if (filter == null || !filter.allows(0, -1)) {
+                    if (filter == null || !filter.excludes(0, -1)) {
                         captureMoves.addAll(keepContinuableJumps(side, cell2, 0, -1));
                     }
                     // Slides are gathered only while no capture has been found so far.
@@ -238,7 +238,7 @@ public class DraughtsRules extends CheckersRules {
         // The list holds either only captures or only simple moves, so the first move's type
         // stands for all of them.
         if (sequences.size() > 0 && sequences.get(0).moves.get(0).type == MoveType.BeatMove) {
-            filterCaptureSequences(sequences);
+            pruneSequences(sequences);
         }
         return sequences;
     }
@@ -256,7 +256,7 @@ public class DraughtsRules extends CheckersRules {
         if (move == null) throw new Exception("Argument exception");
         switch (move.type) {
             case BeatMove:
-                board.cellAt(move.to).setPiece(board.cellAt(move.from).checker);
+                board.cellAt(move.to).setChecker(board.cellAt(move.from).checker);
                 board.cellAt(move.from).checker = null;
                 board.cellAt(move.captured).checker = null;
                 if (move.promoted) {
@@ -277,7 +277,7 @@ public class DraughtsRules extends CheckersRules {
                 }
                 return null;
             case SimpleMove:
-                board.cellAt(move.to).setPiece(board.cellAt(move.from).checker);
+                board.cellAt(move.to).setChecker(board.cellAt(move.from).checker);
                 board.cellAt(move.from).checker = null;
                 if (move.promoted) {
                     board.cellAt(move.to).promote();
@@ -307,14 +307,14 @@ public class DraughtsRules extends CheckersRules {
         if (moves.get(0).type == MoveType.BeatMove) {
             return GameResult.Undefined;
         }
-        int repetitions = moveCounter.count();
-        board.moveNumber = repetitions;
+        int repetitions = moveCounter.repeatCount();
+        board.repeatCount = repetitions;
         // The position count is also stored on the board, and three or more repetitions are a
         // draw.
         if (repetitions >= 3) return GameResult.Draw;
         SideAnalysis whiteScore = new SideMobility(board, Side.WHITE), blackScore = new SideMobility(board, Side.BLACK);
         if (board.state == -1) {
-            if (moveCounter.moveNumber() > 333) return GameResult.Draw;
+            if (moveCounter.size() > 333) return GameResult.Draw;
         }
         // One piece on each side is a draw.
         if (whiteScore.pieces == 1 && blackScore.pieces == 1) return GameResult.Draw;
@@ -398,22 +398,22 @@ public class DraughtsRules extends CheckersRules {
     @Override
     public List<Move> generateCaptureMoves(Cell cell, Side side, MoveFilter filter) {
         List<Move> moves = new ArrayList<Move>();
-        int dy = board.sideInfo(side).direction;
+        int dy = board.stateOf(side).direction;
         // A man captures by jumping the adjacent cell and landing two cells away: forward, right
         // or left, never backward.
-        if (filter == null || !filter.allows(0, dy)) {
+        if (filter == null || !filter.excludes(0, dy)) {
             Position cell2 = cell.position.offset(0, dy * 2);
             Position beatCell = cell.position.offset(0, dy);
             Move move = createCaptureMove(side, cell.position, beatCell, cell2);
             if (move != null) moves.add(move);
         }
-        if (filter == null || !filter.allows(1, 0)) {
+        if (filter == null || !filter.excludes(1, 0)) {
             Position cell2 = cell.position.offset(2, 0);
             Position beatCell = cell.position.offset(1, 0);
             Move move = createCaptureMove(side, cell.position, beatCell, cell2);
             if (move != null) moves.add(move);
         }
-        if (filter == null || !filter.allows(-1, 0)) {
+        if (filter == null || !filter.excludes(-1, 0)) {
             Position cell2 = cell.position.offset(-2, 0);
             Position beatCell = cell.position.offset(-1, 0);
             Move move = createCaptureMove(side, cell.position, beatCell, cell2);

@@ -21,7 +21,7 @@ public class Board {
 	/** Every playable cell, occupied or not. */
 	public List<Cell> movable = new ArrayList<Cell>();
 	/** Repetition count of the current position. */
-	public int moveNumber;
+	public int repeatCount;
 	/** Draw-rule countdown: -1 no rule, 0 ended, above 0 plies left. */
 	public int state = -1;
 	public boolean forced;
@@ -98,14 +98,6 @@ public class Board {
 		return cells[p.y][p.x];
 	}
 
-	public Cell at(Position p) {
-		return cellAt(p);
-	}
-
-	public Cell getSquare(Position p) {
-		return cellAt(p);
-	}
-
 	public boolean isOnBoard(Position p) {
 		return p.x >= 0 && p.y >= 0 && p.x < size && p.y < size;
 	}
@@ -127,16 +119,8 @@ public class Board {
 		return (side == Side.WHITE) == whiteAtBottom ? -1 : 1;
 	}
 
-	public SideState playerOf(Side side) {
-		return new SideState(this, side);
-	}
-
-	public SideState sideInfo(Side side) {
-		return playerOf(side);
-	}
-
 	public SideState stateOf(Side side) {
-		return playerOf(side);
+		return new SideState(this, side);
 	}
 
 	/** 64 bytes from the top row: 0 empty, 1 white, 2 black, +8 king. */
@@ -149,10 +133,6 @@ public class Board {
 					bytes[y * size + x] = (byte) ((checker.side == Side.WHITE ? 1 : 2) | (checker.king ? 8 : 0));
 			}
 		return bytes;
-	}
-
-	public byte[] getData() {
-		return toBytes();
 	}
 
 	public String toText() {

@@ -19,18 +19,10 @@ public class Cell {
 		this.checker = checker;
 	}
 
-	public void setPiece(Checker checker) {
-		setChecker(checker);
-	}
-
 	public void placeChecker(Checker checker) throws Exception {
 		if (checker == null)
 			throw new Exception("No checker to place");
 		this.checker = checker;
-	}
-
-	public void place(Checker checker) throws Exception {
-		placeChecker(checker);
 	}
 
 	public void promote() {

@@ -43,29 +43,9 @@ public class MoveCounter {
 		return boardData.isEmpty() ? 0 : Collections.frequency(boardData, boardData.get(boardData.size() - 1));
 	}
 
-	public int count() {
-		return repeatCount();
-	}
-
-	public int getMoves() {
-		return repeatCount();
-	}
-
 	/** Plies played. */
-	public int moveCount() {
-		return moveList.size();
-	}
-
-	public int moveNumber() {
-		return moveCount();
-	}
-
-	public int getRemaining() {
-		return moveCount();
-	}
-
 	public int size() {
-		return moveCount();
+		return moveList.size();
 	}
 
 	public Move getLastMove() {

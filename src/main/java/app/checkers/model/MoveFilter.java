@@ -14,12 +14,4 @@ public class MoveFilter {
 	public boolean excludes(int dx, int dy) {
 		return dx == backX && dy == backY;
 	}
-
-	public boolean allows(int dx, int dy) {
-		return excludes(dx, dy);
-	}
-
-	public boolean blocks(int dx, int dy) {
-		return excludes(dx, dy);
-	}
 }

@@ -142,7 +142,7 @@ public class HistoryPage extends BoardPage
             return position2;
         }
 
-        byte[] boardData = board.getData();
+        byte[] boardData = board.toBytes();
         // Squares are numbered index + 1 (1..64). Pieces with bit 0x1 go under W, and bit 0x8 adds
         // a "K" prefix, so a 0x9 piece at index 40 gives "K41,".
         for (int i = 0; i < 64; i++)
@@ -281,13 +281,13 @@ public class HistoryPage extends BoardPage
 
         try
         {
-            boardView.markSquare(board.getSquare(move.to));
+            boardView.markSquare(board.cellAt(move.to));
 
             if (move.type == MoveType.BeatMove)
             {
-                boardView.markSquare(board.getSquare(move.captured));
+                boardView.markSquare(board.cellAt(move.captured));
             }
-            boardView.markSquare(board.getSquare(move.from));
+            boardView.markSquare(board.cellAt(move.from));
 
         }
         catch (Exception e)

@@ -118,7 +118,7 @@ public class PuzzleActivity extends DamasiPuzzle implements Playable
             this.turn = Side.WHITE;
 
             // White moves first from the start position, so its legal moves are found here.
-            this.moves = this.rules.findMoves(this.turn, null, null);
+            this.moves = this.rules.generateMoves(this.turn, null, null);
             this.refreshView(boardView, null);
         }
         catch (Exception ex) 

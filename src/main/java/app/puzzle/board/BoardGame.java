@@ -278,7 +278,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
     public void applyMove(Move move, boolean animate) throws Exception {
 
         // on a capture, the checker standing on the target cell
-        Checker removing = move.capture ? rules.board.at(move.to).checker : null;
+        Checker removing = move.capture ? rules.board.cellAt(move.to).checker : null;
 
         if (move.type == MoveType.BeatMove) {
             if (animate)

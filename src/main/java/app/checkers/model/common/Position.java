@@ -22,10 +22,6 @@ public class Position {
 		return other != null && other.x == x && other.y == y;
 	}
 
-	public boolean sameAs(Position other) {
-		return matches(other);
-	}
-
 	/** Square name "a8".."h1". */
 	@Override
 	public String toString() {
