@@ -16,7 +16,6 @@ import app.checkers.model.BoardGame;
 import app.checkers.model.Move;
 import app.checkers.model.MoveSequence;
 import app.obnenex.game.ui.GameController;
-import board.engine.online.OnlineStrings;
 import board.engine.online.PlayerInfoDialog;
 import board.engine.online.stats.GameStats;
 import board.ui.ActivityHost;
@@ -157,7 +156,7 @@ public class GameActivity implements PlayGames.RoomListener {
       }
       break;
     case ProposeTurnOffTimer:
-      ask(OnlineStrings.term_menu_turn_off_timer, R.string.online_turn_off_timer_proposed, MessageType.AcceptTurnOffTimer);
+      ask(R.string.term_menu_turn_off_timer, R.string.online_turn_off_timer_proposed, MessageType.AcceptTurnOffTimer);
       break;
     case ProposeDraw:
       ask(R.string.online_draw_title, R.string.online_draw_proposed, MessageType.AcceptDraw);
@@ -187,7 +186,7 @@ public class GameActivity implements PlayGames.RoomListener {
 
   /** Asks the local player to accept the opponent's proposal and sends the answer. */
   private void ask(int title, int text, final MessageType accept) {
-    MessageDialogs.showConfirmation(context, title, text, OnlineStrings.term_button_yes, OnlineStrings.term_button_cancel,
+    MessageDialogs.showConfirmation(context, title, text, R.string.term_button_yes, R.string.term_button_cancel,
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {

@@ -6,7 +6,6 @@ import android.view.View;
 import games.app.AppDialog;
 import games.app.CellMark;
 import games.app.SoundPlayer;
-import games.app.TermStrings;
 import games.app.board.BoardView;
 import games.app.puzzle.Playable;
 import games.ui.board.Problem;
@@ -26,6 +25,7 @@ import games.checkers.position.StartPosition;
 import java.util.List;
 
 import lt.bridator.miroslav.obnenex.ObnenexBoardView;
+import lt.bridator.miroslav.obnenex.R;
 
 import mkisly.ui.games.BoardGamePuzzleActivity;
 
@@ -109,10 +109,10 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
                 if (!isValidMove(move_from, cell)) {
                     MessageDialogs.show(
                             boardView.getContext(),
-                            TermStrings.term_notification_header,
-                            TermStrings.term_composition_incorrect_move,
-                            TermStrings.term_button_refresh,
-                            TermStrings.term_button_cancel,
+                            R.string.term_notification_header,
+                            R.string.term_composition_incorrect_move,
+                            R.string.term_button_refresh,
+                            R.string.term_button_cancel,
                             new BoardClickListener(this),
                             null
                     );
@@ -177,10 +177,10 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
         if (activity != null && !problem.isLastProblem()) {
             MessageDialogs.show(
                     activity,
-                    TermStrings.term_message_congratulations,
-                    TermStrings.term_composition_you_solve_problem,
-                    TermStrings.term_button_cancel,
-                    TermStrings.term_button_move_next,
+                    R.string.term_message_congratulations,
+                    R.string.term_composition_you_solve_problem,
+                    R.string.term_button_cancel,
+                    R.string.term_button_move_next,
                     null,
                     new View.OnClickListener() {
                         @Override
@@ -193,9 +193,9 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
         } else {
             AppDialog.show(
                     boardView.getContext(),
-                    TermStrings.term_message_congratulations,
-                    TermStrings.term_composition_you_solve_problem,
-                    TermStrings.term_button_ok
+                    R.string.term_message_congratulations,
+                    R.string.term_composition_you_solve_problem,
+                    R.string.term_button_ok
             );
         }
         return true;
@@ -256,11 +256,11 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
     public String describe() {
         String text = "";
         text += serial + ". ";
-        text += problem.getText(TermStrings.term_settings_difficulty) + ": " + difficulty + ", ";
-        text += problem.getText(TermStrings.term_debutes_moves) + ": " + countMoves();
+        text += problem.getText(R.string.term_settings_difficulty) + ": " + difficulty + ", ";
+        text += problem.getText(R.string.term_debutes_moves) + ": " + countMoves();
 
         if (solved)
-            text += " (" + problem.getText(TermStrings.term_composition_solved).toLowerCase() + ")";
+            text += " (" + problem.getText(R.string.term_composition_solved).toLowerCase() + ")";
 
         if (starred)
             text += ", ★☆★";

@@ -6,11 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import games.app.AppDialog;
-import games.app.Drawables;
-import games.app.Ids;
-import games.app.Layouts;
-import games.app.TermStrings;
 import games.util.TextUtils;
+import lt.bridator.miroslav.obnenex.R;
 
 /**
  * Menu of up to nine item buttons, indexes 0 to 8, plus a More button that pages through them when
@@ -34,7 +31,7 @@ public class MenuDialog extends AppDialog {
     public int windowStart = 0;
 
     public MenuDialog(Context context) {
-        super(context, Layouts.menu_dialog, Drawables.bkg_control_box);
+        super(context, R.layout.menu_dialog, R.drawable.bkg_control_box);
     }
 
     public Button addResourceButton(int resourceId) {
@@ -150,10 +147,10 @@ public class MenuDialog extends AppDialog {
         if (paged)
             return;
 
-        Button more_button = (Button) findViewById(Ids.menuButton10);
+        Button more_button = (Button) findViewById(R.id.menuButton10);
 
         more_button.setVisibility(View.VISIBLE);
-        more_button.setText(TermStrings.term_button_more);
+        more_button.setText(R.string.term_button_more);
 
         more_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +186,7 @@ public class MenuDialog extends AppDialog {
         this.listener = listener;
 
         // bind click listeners
-        final Button buttonCancel = (Button) findViewById(Ids.dialogButtonCancel);
+        final Button buttonCancel = (Button) findViewById(R.id.dialogButtonCancel);
         buttonCancel.setOnClickListener(new CancelClickListener(this));
 
         // show the dialog
@@ -202,7 +199,7 @@ public class MenuDialog extends AppDialog {
         if (TextUtils.isEmpty(text))
             return;
 
-        final TextView textView = (TextView) findViewById(Ids.description);
+        final TextView textView = (TextView) findViewById(R.id.description);
 
         textView.setText(text);
         textView.setVisibility(View.VISIBLE);
@@ -218,31 +215,31 @@ public class MenuDialog extends AppDialog {
 
         switch (buttonNumber) {
             case 0:
-                buttonId = Ids.menuButton1;
+                buttonId = R.id.menuButton1;
                 break;
             case 1:
-                buttonId = Ids.menuButton2;
+                buttonId = R.id.menuButton2;
                 break;
             case 2:
-                buttonId = Ids.menuButton3;
+                buttonId = R.id.menuButton3;
                 break;
             case 3:
-                buttonId = Ids.menuButton4;
+                buttonId = R.id.menuButton4;
                 break;
             case 4:
-                buttonId = Ids.menuButton5;
+                buttonId = R.id.menuButton5;
                 break;
             case 5:
-                buttonId = Ids.menuButton6;
+                buttonId = R.id.menuButton6;
                 break;
             case 6:
-                buttonId = Ids.menuButton7;
+                buttonId = R.id.menuButton7;
                 break;
             case 7:
-                buttonId = Ids.menuButton8;
+                buttonId = R.id.menuButton8;
                 break;
             case 8:
-                buttonId = Ids.menuButton9;
+                buttonId = R.id.menuButton9;
                 break;
             default:
                 return null;

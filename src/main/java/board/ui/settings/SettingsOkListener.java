@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 
 import common.callback.Callback;
-import games.app.Ids;
 import games.ui.board.Problem;
+import lt.bridator.miroslav.obnenex.R;
 
 /** Writes every shown option back to the preference keys the app reads, closes the dialog, calls back. */
 public class SettingsOkListener implements View.OnClickListener {
@@ -25,31 +25,31 @@ public class SettingsOkListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SharedPreferences.Editor editor = problem.prefs.edit();
-		box(editor, Ids.boxDarkCells, "DarkCellsKey", false);
-		box(editor, Ids.immersiveModeBox, "ImmersiveModeKey", false);
-		box(editor, Ids.numbersBox, "BoardNumbersKey", false);
-		box(editor, Ids.boxShowBiggerFigures, "ShowBiggerFigures", false);
-		box(editor, Ids.boxFlipHorizontally, "FlipBoardHorizontally", false);
-		box(editor, Ids.boxFlipVertically, "FlipBoardVerticallyKey", false);
-		box(editor, Ids.autoDiceBox, "AutoDiceKey", false);
-		box(editor, Ids.longMovesBox, "LongMovesKey", false);
-		box(editor, Ids.quickMovesBox, "QuickMovesKey", false);
-		box(editor, Ids.boxTalkBack, "TalkBackKey", false);
-		box(editor, Ids.maxCapturingBox, "MaxCapturingKey", false);
-		box(editor, Ids.doublingCubeBox, "DoublingCubeKey", false);
-		box(editor, Ids.playSoundsBox, "PlaySoundsKey", false);
-		box(editor, Ids.highlightCellsBox, "HighlightCellsKey", false);
-		box(editor, Ids.highlightHome, "HighlightHome", false);
-		box(editor, Ids.isSinglePlayerBox, "IsSinglePlayerKey", false);
-		box(editor, Ids.showBoardFrameBox, "ShowBoardFrameKey", false);
-		box(editor, Ids.markLastMoveBox, "MarkLastMoveKey", false);
-		box(editor, Ids.showAttackedPiecesBox, "UseShowAttackedPiecesKey", false);
-		box(editor, Ids.enableHintBox, "EnableHintKey", false);
-		box(editor, Ids.enableUndoBox, "DisableUndoMove", true);
-		SeekBar level = (SeekBar) dialog.findViewById(Ids.difficultySeekBar);
+		box(editor, R.id.boxDarkCells, "DarkCellsKey", false);
+		box(editor, R.id.immersiveModeBox, "ImmersiveModeKey", false);
+		box(editor, R.id.numbersBox, "BoardNumbersKey", false);
+		box(editor, R.id.boxShowBiggerFigures, "ShowBiggerFigures", false);
+		box(editor, R.id.boxFlipHorizontally, "FlipBoardHorizontally", false);
+		box(editor, R.id.boxFlipVertically, "FlipBoardVerticallyKey", false);
+		box(editor, R.id.autoDiceBox, "AutoDiceKey", false);
+		box(editor, R.id.longMovesBox, "LongMovesKey", false);
+		box(editor, R.id.quickMovesBox, "QuickMovesKey", false);
+		box(editor, R.id.boxTalkBack, "TalkBackKey", false);
+		box(editor, R.id.maxCapturingBox, "MaxCapturingKey", false);
+		box(editor, R.id.doublingCubeBox, "DoublingCubeKey", false);
+		box(editor, R.id.playSoundsBox, "PlaySoundsKey", false);
+		box(editor, R.id.highlightCellsBox, "HighlightCellsKey", false);
+		box(editor, R.id.highlightHome, "HighlightHome", false);
+		box(editor, R.id.isSinglePlayerBox, "IsSinglePlayerKey", false);
+		box(editor, R.id.showBoardFrameBox, "ShowBoardFrameKey", false);
+		box(editor, R.id.markLastMoveBox, "MarkLastMoveKey", false);
+		box(editor, R.id.showAttackedPiecesBox, "UseShowAttackedPiecesKey", false);
+		box(editor, R.id.enableHintBox, "EnableHintKey", false);
+		box(editor, R.id.enableUndoBox, "DisableUndoMove", true);
+		SeekBar level = (SeekBar) dialog.findViewById(R.id.difficultySeekBar);
 		if (level.getVisibility() == View.VISIBLE)
 			editor.putInt("Difficulty", level.getProgress() + problem.minDifficulty);
-		SeekBar size = (SeekBar) dialog.findViewById(Ids.boardSizeSeekBar);
+		SeekBar size = (SeekBar) dialog.findViewById(R.id.boardSizeSeekBar);
 		if (size.getVisibility() == View.VISIBLE)
 			editor.putInt("BoardSizeValue", size.getProgress());
 		editor.commit();

@@ -3,8 +3,8 @@ package board.ui.settings;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import games.app.TermStrings;
 import games.ui.board.Problem;
+import lt.bridator.miroslav.obnenex.R;
 
 /** Shows the chosen difficulty as "level n" while the bar moves. */
 public class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -18,7 +18,7 @@ public class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-		label.setText(problem.getTerm(TermStrings.term_stats_level).toLowerCase() + " " + (progress + 1));
+		label.setText(problem.getTerm(R.string.term_stats_level).toLowerCase() + " " + (progress + 1));
 	}
 
 	@Override

@@ -26,7 +26,6 @@ import app.checkers.engine.OpeningBook;
 import app.checkers.model.BoardGame;
 import app.checkers.model.MoveSequence;
 import board.ui.settings.OpeningsLoader;
-import games.app.TermStrings;
 import games.checkers.model.Side;
 import games.ui.board.Problem;
 import games.util.AppGlobals;
@@ -91,7 +90,7 @@ public class PuzzlesTest {
         tap(screen.puzzle, "a7 a8");
         AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(retry.isShowing());
-        assertEquals(screen.getString(TermStrings.term_composition_incorrect_move), shadowOf(retry).getMessage().toString());
+        assertEquals(screen.getString(R.string.term_composition_incorrect_move), shadowOf(retry).getMessage().toString());
         assertFalse(screen.puzzle.solved);
         retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

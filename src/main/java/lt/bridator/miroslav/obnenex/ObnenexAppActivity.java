@@ -43,7 +43,6 @@ import games.checkers.model.Side;
 import board.engine.hint.PlayHint;
 import game.message.GameActivity;
 import game.message.GameClickListener;
-import board.engine.online.OnlineStrings;
 import board.engine.online.PlayerInfoDialog;
 import game.message.TurnTimerClickListener;
 import board.engine.online.activity.BaseGameActivity;
@@ -55,9 +54,7 @@ import board.store.consent.ads.ConsentHelper;
 import board.ui.ActivityHost;
 import games.app.AppDialog;
 import games.app.CellMark;
-import games.app.Ids;
 import board.ui.ImmersiveMode;
-import games.app.TermStrings;
 import app.ui.dialog.MenuDialog;
 import app.ui.dialog.SelectionListener;
 import board.ui.settings.GameStartDialog;
@@ -114,7 +111,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             }
         };
 
-        ImageButton btn = (ImageButton) dialog.findViewById(Ids.btnMenuHelp);
+        ImageButton btn = (ImageButton) dialog.findViewById(R.id.btnMenuHelp);
         btn.setOnClickListener(helpClick);
         btn.setVisibility(View.VISIBLE);
 
@@ -184,9 +181,9 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
                         GameActivity mode = gameMode;
                         // asks for confirmation unless the timer is already off
                         if (!mode.timerDisabled) {
-                            MessageDialogs.showConfirmation(mode.context, OnlineStrings.term_menu_turn_off_timer,
-                                    OnlineStrings.term_message_approve_turn_off_timer, OnlineStrings.term_button_yes,
-                                    OnlineStrings.term_button_cancel, new TurnTimerClickListener(mode), null);
+                            MessageDialogs.showConfirmation(mode.context, R.string.term_menu_turn_off_timer,
+                                    R.string.term_message_approve_turn_off_timer, R.string.term_button_yes,
+                                    R.string.term_button_cancel, new TurnTimerClickListener(mode), null);
                         }
                     }
                 } else if (id == R.string.term_menu_enable_chat) {
@@ -368,20 +365,20 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
 
         final SettingsDialog dialog = new SettingsDialog(this);
 
-        CheckBox parentalControlBox = (CheckBox) dialog.findViewById(Ids.parentalControlBox);
+        CheckBox parentalControlBox = (CheckBox) dialog.findViewById(R.id.parentalControlBox);
         parentalControlBox.setOnClickListener(new SettingsBoxListener(parentalControlBox, this, app, dialog));
 
-        Button okButton = (Button) dialog.findViewById(Ids.dialogButtonOK);
+        Button okButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
         okButton.setOnClickListener(new SettingsOkListener(app, dialog, this, callback));
 
-        CheckBox letsPlayEnglishBox = (CheckBox) dialog.findViewById(Ids.boxDarkCells);
+        CheckBox letsPlayEnglishBox = (CheckBox) dialog.findViewById(R.id.boxDarkCells);
         if (app.hasDarkCellsOption) {
             letsPlayEnglishBox.setChecked(app.prefs.getBoolean("DarkCellsKey", app.darkCellsByDefault));
         } else {
             letsPlayEnglishBox.setVisibility(View.GONE);
         }
 
-        CheckBox immersiveModeBox = (CheckBox) dialog.findViewById(Ids.immersiveModeBox);
+        CheckBox immersiveModeBox = (CheckBox) dialog.findViewById(R.id.immersiveModeBox);
         if (BaseSettings.immersiveSupported) {
             immersiveModeBox.setChecked(Tasks.isImmersiveEnabled(this));
         } else {
@@ -390,13 +387,13 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
 
         // The options below that are hidden unconditionally still get their checked state from
         // prefs before the dialog is bound.
-        CheckBox randomBox = (CheckBox) dialog.findViewById(Ids.randomBox);
+        CheckBox randomBox = (CheckBox) dialog.findViewById(R.id.randomBox);
         randomBox.setVisibility(View.GONE);
-        CheckBox chooseRulesBox = (CheckBox) dialog.findViewById(Ids.chooseRulesBox);
+        CheckBox chooseRulesBox = (CheckBox) dialog.findViewById(R.id.chooseRulesBox);
         if (chooseRulesBox != null) {
             chooseRulesBox.setVisibility(View.GONE);
         }
-        CheckBox parentControllBox = (CheckBox) dialog.findViewById(Ids.parentalControlBox);
+        CheckBox parentControllBox = (CheckBox) dialog.findViewById(R.id.parentalControlBox);
         if (app.hasParentalControl) {
             parentControllBox.setChecked(!TextUtils.isEmpty(app.getParentalCode()));
         } else {
@@ -404,81 +401,81 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             parentControllBox.setVisibility(View.GONE);
         }
 
-        CheckBox mandatoryJumpsBox = (CheckBox) dialog.findViewById(Ids.boxMandatoryJumps);
+        CheckBox mandatoryJumpsBox = (CheckBox) dialog.findViewById(R.id.boxMandatoryJumps);
         mandatoryJumpsBox.setVisibility(View.GONE);
 
-        CheckBox numbersBox = (CheckBox) dialog.findViewById(Ids.numbersBox);
+        CheckBox numbersBox = (CheckBox) dialog.findViewById(R.id.numbersBox);
         numbersBox.setChecked(app.prefs.getBoolean("BoardNumbersKey", false));
         if (!app.hasBoardNumbers) {
             numbersBox.setVisibility(View.GONE);
         }
 
-        CheckBox biggerFiguresBox = (CheckBox) dialog.findViewById(Ids.boxShowBiggerFigures);
+        CheckBox biggerFiguresBox = (CheckBox) dialog.findViewById(R.id.boxShowBiggerFigures);
         biggerFiguresBox.setChecked(app.prefs.getBoolean("ShowBiggerFigures", app.biggerFiguresByDefault));
         if (!app.hasBiggerFigures) {
             biggerFiguresBox.setVisibility(View.GONE);
         }
 
-        CheckBox flipBoardHorizontalyBox = (CheckBox) dialog.findViewById(Ids.boxFlipHorizontally);
+        CheckBox flipBoardHorizontalyBox = (CheckBox) dialog.findViewById(R.id.boxFlipHorizontally);
         SharedPreferences prefs2 = getSharedPreferences("Preferences", MODE_PRIVATE);
         flipBoardHorizontalyBox.setChecked(prefs2.getBoolean("FlipBoardHorizontally", false));
         flipBoardHorizontalyBox.setVisibility(View.GONE);
 
-        CheckBox flipBoardVerticaly = (CheckBox) dialog.findViewById(Ids.boxFlipVertically);
+        CheckBox flipBoardVerticaly = (CheckBox) dialog.findViewById(R.id.boxFlipVertically);
         flipBoardVerticaly.setChecked(app.prefs.getBoolean("FlipBoardVerticallyKey", false));
         flipBoardVerticaly.setVisibility(View.GONE);
 
-        CheckBox autoDiceBox = (CheckBox) dialog.findViewById(Ids.autoDiceBox);
+        CheckBox autoDiceBox = (CheckBox) dialog.findViewById(R.id.autoDiceBox);
         autoDiceBox.setChecked(app.prefs.getBoolean("AutoDiceKey", true));
         if (!app.hasAutoDice) {
             autoDiceBox.setVisibility(View.GONE);
         }
 
-        CheckBox longMovesBox = (CheckBox) dialog.findViewById(Ids.longMovesBox);
+        CheckBox longMovesBox = (CheckBox) dialog.findViewById(R.id.longMovesBox);
         longMovesBox.setChecked(app.prefs.getBoolean("LongMovesKey", true));
         if (!app.hasLongMoves) {
             longMovesBox.setVisibility(View.GONE);
         }
 
-        CheckBox quickMovesBox = (CheckBox) dialog.findViewById(Ids.quickMovesBox);
+        CheckBox quickMovesBox = (CheckBox) dialog.findViewById(R.id.quickMovesBox);
         quickMovesBox.setChecked(app.isQuickMoves());
         quickMovesBox.setVisibility(View.GONE);
 
-        CheckBox talkBackBox = (CheckBox) dialog.findViewById(Ids.boxTalkBack);
+        CheckBox talkBackBox = (CheckBox) dialog.findViewById(R.id.boxTalkBack);
         talkBackBox.setChecked(app.prefs.getBoolean("TalkBackKey", false));
         talkBackBox.setVisibility(View.GONE);
 
-        CheckBox maxCapturingBox = (CheckBox) dialog.findViewById(Ids.maxCapturingBox);
+        CheckBox maxCapturingBox = (CheckBox) dialog.findViewById(R.id.maxCapturingBox);
         maxCapturingBox.setChecked(app.prefs.getBoolean("MaxCapturingKey", true));
         maxCapturingBox.setVisibility(View.GONE);
 
-        CheckBox doublingCubeBox = (CheckBox) dialog.findViewById(Ids.doublingCubeBox);
+        CheckBox doublingCubeBox = (CheckBox) dialog.findViewById(R.id.doublingCubeBox);
         doublingCubeBox.setChecked(app.prefs.getBoolean("DoublingCubeKey", false));
         if (!app.hasDoublingCube) {
             doublingCubeBox.setVisibility(View.GONE);
         }
 
-        CheckBox playSoundsBox = (CheckBox) dialog.findViewById(Ids.playSoundsBox);
+        CheckBox playSoundsBox = (CheckBox) dialog.findViewById(R.id.playSoundsBox);
         playSoundsBox.setChecked(app.isPlaySounds());
 
-        CheckBox highlightCellBox = (CheckBox) dialog.findViewById(Ids.highlightCellsBox);
+        CheckBox highlightCellBox = (CheckBox) dialog.findViewById(R.id.highlightCellsBox);
         highlightCellBox.setChecked(app.isHighlightCells());
         if (!app.hasHighlightCells) {
             highlightCellBox.setVisibility(View.GONE);
         }
 
-        CheckBox highlightHome = (CheckBox) dialog.findViewById(Ids.highlightHome);
+        CheckBox highlightHome = (CheckBox) dialog.findViewById(R.id.highlightHome);
         highlightHome.setChecked(app.prefs.getBoolean("HighlightHome", false));
         if (!app.hasHighlightHome) {
             highlightHome.setVisibility(View.GONE);
         }
 
-        CheckBox singlePlayerBox = (CheckBox) dialog.findViewById(Ids.isSinglePlayerBox);
+        CheckBox singlePlayerBox = (CheckBox) dialog.findViewById(R.id.isSinglePlayerBox);
         singlePlayerBox.setChecked(app.isSinglePlayer());
 
         // The single-player box is hidden whenever the board-frame option is offered, and also
         // when hidesSinglePlayerOption is set.
-        CheckBox boardFrameBox = (CheckBox) dialog.findViewById(Ids.showBoardFrameBox);
+        CheckBox boardFrameBox = (CheckBox) dialog.findViewById(R.id.showBoardFrameBox);
         boardFrameBox.setChecked(app.isBoardFrameShown());
         if (!app.hasBoardFrame) {
             boardFrameBox.setVisibility(View.GONE);
@@ -488,22 +485,22 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         if (app.hidesSinglePlayerOption) {
             singlePlayerBox.setVisibility(View.GONE);
         }
-        CheckBox markLastMoveBox = (CheckBox) dialog.findViewById(Ids.markLastMoveBox);
+        CheckBox markLastMoveBox = (CheckBox) dialog.findViewById(R.id.markLastMoveBox);
         markLastMoveBox.setChecked(app.isMarkLastMove());
         if (!app.hasMarkLastMove) {
             markLastMoveBox.setVisibility(View.GONE);
         }
-        CheckBox useShowAttackedPiecesBox = (CheckBox) dialog.findViewById(Ids.showAttackedPiecesBox);
+        CheckBox useShowAttackedPiecesBox = (CheckBox) dialog.findViewById(R.id.showAttackedPiecesBox);
         useShowAttackedPiecesBox.setChecked(app.prefs.getBoolean("UseShowAttackedPiecesKey", app.showAttackedPiecesByDefault));
         if (!app.hasShowAttackedPieces) {
             useShowAttackedPiecesBox.setVisibility(View.GONE);
         }
-        CheckBox enableHint = (CheckBox) dialog.findViewById(Ids.enableHintBox);
+        CheckBox enableHint = (CheckBox) dialog.findViewById(R.id.enableHintBox);
         enableHint.setChecked(app.prefs.getBoolean("EnableHintKey", false));
         if (!app.hasHint) {
             enableHint.setVisibility(View.GONE);
         }
-        CheckBox enableUndo = (CheckBox) dialog.findViewById(Ids.enableUndoBox);
+        CheckBox enableUndo = (CheckBox) dialog.findViewById(R.id.enableUndoBox);
         // The preference stores the opposite flag. The box is checked unless "DisableUndoMove" is
         // true, and the default follows undoEnabledByDefault.
         enableUndo.setChecked(!app.prefs.getBoolean("DisableUndoMove", !SettingsFields.undoEnabledByDefault));
@@ -511,13 +508,13 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             enableUndo.setVisibility(View.GONE);
         }
 
-        SeekBar levelBar = (SeekBar) dialog.findViewById(Ids.difficultySeekBar);
+        SeekBar levelBar = (SeekBar) dialog.findViewById(R.id.difficultySeekBar);
         if (!app.hasDifficulty) {
-            dialog.findViewById(Ids.difficultyDesc).setVisibility(View.INVISIBLE);
-            dialog.findViewById(Ids.difficultySeekBar).setVisibility(View.GONE);
-            dialog.findViewById(Ids.difficultyMinValue).setVisibility(View.GONE);
-            dialog.findViewById(Ids.difficultyMaxValue).setVisibility(View.GONE);
-            dialog.findViewById(Ids.difficultyLevel).setVisibility(View.GONE);
+            dialog.findViewById(R.id.difficultyDesc).setVisibility(View.INVISIBLE);
+            dialog.findViewById(R.id.difficultySeekBar).setVisibility(View.GONE);
+            dialog.findViewById(R.id.difficultyMinValue).setVisibility(View.GONE);
+            dialog.findViewById(R.id.difficultyMaxValue).setVisibility(View.GONE);
+            dialog.findViewById(R.id.difficultyLevel).setVisibility(View.GONE);
         } else {
 
             // The seek bar runs from 0, so it is offset by minDifficulty. Example: min 1, max 10
@@ -525,17 +522,17 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             levelBar.setMax(app.maxDifficulty - app.minDifficulty);
             levelBar.setProgress(app.getDifficulty() - app.minDifficulty);
 
-            TextView value = (TextView) dialog.findViewById(Ids.difficultyLevel);
+            TextView value = (TextView) dialog.findViewById(R.id.difficultyLevel);
             // The label counts from 1 whatever minDifficulty is: with min 0, difficulty 0 is shown
             // as level 1.
-            value.setText(app.getTerm(TermStrings.term_stats_level).toLowerCase() + " " + (app.getDifficulty() + 1 - app.minDifficulty));
+            value.setText(app.getTerm(R.string.term_stats_level).toLowerCase() + " " + (app.getDifficulty() + 1 - app.minDifficulty));
             levelBar.setOnSeekBarChangeListener(new SettingsSeekListener(value, app));
         }
 
-        TextView boardsizevalue2 = (TextView) dialog.findViewById(Ids.boardSizeDesc);
-        SeekBar boardSizeBar = (SeekBar) dialog.findViewById(Ids.boardSizeSeekBar);
-        TextView boardsizevalue = (TextView) dialog.findViewById(Ids.boardSizeMinValue);
-        TextView boardsizevalue1 = (TextView) dialog.findViewById(Ids.boardSizeMaxValue);
+        TextView boardsizevalue2 = (TextView) dialog.findViewById(R.id.boardSizeDesc);
+        SeekBar boardSizeBar = (SeekBar) dialog.findViewById(R.id.boardSizeSeekBar);
+        TextView boardsizevalue = (TextView) dialog.findViewById(R.id.boardSizeMinValue);
+        TextView boardsizevalue1 = (TextView) dialog.findViewById(R.id.boardSizeMaxValue);
         if (!app.hasBoardSize) {
             boardsizevalue2.setVisibility(View.GONE);
             boardSizeBar.setVisibility(View.GONE);
@@ -548,9 +545,9 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             boardSizeBar.setProgress(app.prefs.getInt("BoardSizeValue", app.defaultBoardSize));
         }
 
-        ImageButton btnChangeSkin = (ImageButton) dialog.findViewById(Ids.btnChangeImageSkin);
-        ImageButton btnChangeSkinPrev = (ImageButton) dialog.findViewById(Ids.btnChangeSkinPrev);
-        ImageButton btnChangeSkinNext = (ImageButton) dialog.findViewById(Ids.btnChangeSkinNext);
+        ImageButton btnChangeSkin = (ImageButton) dialog.findViewById(R.id.btnChangeImageSkin);
+        ImageButton btnChangeSkinPrev = (ImageButton) dialog.findViewById(R.id.btnChangeSkinPrev);
+        ImageButton btnChangeSkinNext = (ImageButton) dialog.findViewById(R.id.btnChangeSkinNext);
 
         if (app.hasSkins) {
             SettingsSkinListener skinChangerNext = new SettingsSkinListener(app, btnChangeSkin);

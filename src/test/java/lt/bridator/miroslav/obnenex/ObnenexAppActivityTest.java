@@ -42,7 +42,6 @@ import app.obnenex.game.ui.GameController;
 import app.obnenex.ui.BoardSkins;
 import app.ui.dialog.MenuDialog;
 import games.app.CellMark;
-import games.app.Ids;
 import games.checkers.model.Side;
 import mkisly.ui.games.SavedBoardGame;
 
@@ -131,7 +130,7 @@ public class ObnenexAppActivityTest {
 		a.btnMenu_Click(null);
 		MenuDialog menu = (MenuDialog) ShadowDialog.getLatestDialog();
 		assertTrue(menu.nextButton >= 8);
-		menu.findViewById(Ids.btnMenuHelp).performClick();
+		menu.findViewById(R.id.btnMenuHelp).performClick();
 		Dialog rules = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) rules.findViewById(R.id.rulesView)).getText().length() > 100);
 	}
@@ -187,9 +186,9 @@ public class ObnenexAppActivityTest {
 		Object skin = BoardSkins.getInstance(a).getStyle();
 		a.btnSettings_Click(null);
 		Dialog settings = ShadowDialog.getLatestDialog();
-		((SeekBar) settings.findViewById(Ids.difficultySeekBar)).setProgress(5);
-		settings.findViewById(Ids.btnChangeSkinNext).performClick();
-		settings.findViewById(Ids.dialogButtonOK).performClick();
+		((SeekBar) settings.findViewById(R.id.difficultySeekBar)).setProgress(5);
+		settings.findViewById(R.id.btnChangeSkinNext).performClick();
+		settings.findViewById(R.id.dialogButtonOK).performClick();
 		assertEquals(6, a.getController().aiPlayer.level);
 		assertFalse(skin == BoardSkins.getInstance(a).getStyle());
 	}
@@ -291,7 +290,7 @@ public class ObnenexAppActivityTest {
 		a.boardView.layout(0, 0, 400, 400);
 		Set<Object> seen = new HashSet<>();
 		for (int i = 0; i < skins.items.size(); i++) {
-			settings.findViewById(Ids.btnChangeSkinNext).performClick();
+			settings.findViewById(R.id.btnChangeSkinNext).performClick();
 			seen.add(skins.getStyle());
 			a.boardView.draw(canvas);
 		}
