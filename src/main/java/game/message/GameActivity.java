@@ -186,7 +186,7 @@ public class GameActivity implements PlayGames.RoomListener {
 
   /** Asks the local player to accept the opponent's proposal and sends the answer. */
   private void ask(int title, int text, final MessageType accept) {
-    MessageDialogs.showConfirmation(context, title, text, R.string.term_button_yes, R.string.term_button_cancel,
+    MessageDialogs.show(context, title, text, R.string.term_button_yes, R.string.term_button_cancel,
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {

@@ -19,8 +19,4 @@ public class AppDialog extends Dialog {
 	public static void show(Context context, int title, int message, int button) {
 		new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(button, null).show();
 	}
-
-	public static void showMessage(Context context, int title, int message, int button) {
-		show(context, title, message, button);
-	}
 }

@@ -49,7 +49,7 @@ public class PuzzleActivity extends DamasiPuzzle implements Playable
             this.expectedMoves = movesArray;
 
             // Solved puzzles are matched by the decimal text of the puzzle number.
-            this.solved = this.problem.getSolved().contains(Integer.valueOf(this.puzzleNumber).toString());
+            this.solved = this.problem.getSolvedIds().contains(Integer.valueOf(this.puzzleNumber).toString());
             this.hidden = this.problem.getHidden().contains(this.puzzleNumber);
         }
         catch (Exception ex) 

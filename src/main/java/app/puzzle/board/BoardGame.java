@@ -256,11 +256,11 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
     public String describe() {
         String text = "";
         text += serial + ". ";
-        text += problem.getText(R.string.term_settings_difficulty) + ": " + difficulty + ", ";
-        text += problem.getText(R.string.term_debutes_moves) + ": " + countMoves();
+        text += problem.getTerm(R.string.term_settings_difficulty) + ": " + difficulty + ", ";
+        text += problem.getTerm(R.string.term_debutes_moves) + ": " + countMoves();
 
         if (solved)
-            text += " (" + problem.getText(R.string.term_composition_solved).toLowerCase() + ")";
+            text += " (" + problem.getTerm(R.string.term_composition_solved).toLowerCase() + ")";
 
         if (starred)
             text += ", ★☆★";
@@ -333,7 +333,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
         ObnenexBoardView view = new ObnenexBoardView(context);
         view.draggable = draggable;
         try {
-            view.setStartPosition(new StartPosition(puzzle.title));
+            view.setBoard(new StartPosition(puzzle.title));
             if (!draggable) {
                 view.game = puzzle;
                 puzzle.refreshView(view, null);

@@ -34,10 +34,9 @@ public class MenuDialog extends AppDialog {
         super(context, R.layout.menu_dialog, R.drawable.bkg_control_box);
     }
 
-    public Button addResourceButton(int resourceId) {
+    public Button addButton(int resourceId) {
         return addButton(resourceId, false, false);
     }
-    public Button addButton(int resourceId) { return addResourceButton(resourceId); }
 
     /**
      * Returns null once all nine slots are used. Disabled buttons still take a slot and an index.

@@ -22,8 +22,4 @@ public class SkinCatalog<T extends SkinItem> {
 		int index = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getInt("SkinIndex", 0);
 		return items.get(Math.max(0, Math.min(items.size() - 1, index)));
 	}
-
-	public T getGadgetSkin() {
-		return getStyle();
-	}
 }

@@ -84,7 +84,6 @@ public class Problem {
 	}
 
 	public String getTerm(int id) { return context.getString(id); }
-	public String getText(int id) { return getTerm(id); }
 
 	public void setSavedGame(String board) { prefs.edit().putString("SavedGame", board).commit(); }
 	/** Every key is committed as it is written, so there is nothing left to flush. */
@@ -104,7 +103,6 @@ public class Problem {
 		}
 		return solvedIds;
 	}
-	public List<String> getSolved() { return getSolvedIds(); }
 	public List<Integer> getHidden() { return new ArrayList<>(); }
 
 	public void saveSolvedIds() {

@@ -32,10 +32,6 @@ public class CheckersGadgetView extends View {
 		invalidate();
 	}
 
-	public void setup(SkinStyle style, int boardSize) {
-		applyStyle(style, boardSize);
-	}
-
 	public void applySkin(SkinStyle style) {
 		applyStyle(style, total);
 	}

@@ -49,7 +49,7 @@ public class BoardGameDebutActivity extends Activity {
     private void newGame() {
         try {
             game = new CheckersGame(new CheckersBoard(true), new Player(Side.WHITE, true), new Player(Side.BLACK, true));
-            boardView.setPosition(game.position);
+            boardView.setBoard(game.position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,7 +71,7 @@ public class PuzzlesTest {
                 tap(screen.puzzle, turn);
             assertTrue("puzzle " + (i + 1), screen.puzzle.solved);
             assertEquals(score + screen.puzzle.difficulty, problem.stats().score);
-            assertTrue(problem.getSolved().contains(String.valueOf(screen.puzzle.puzzleNumber)));
+            assertTrue(problem.getSolvedIds().contains(String.valueOf(screen.puzzle.puzzleNumber)));
         }
         screen.show(0);
         int score = problem.stats().score;

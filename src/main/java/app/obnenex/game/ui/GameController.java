@@ -312,8 +312,8 @@ public class GameController implements Playable {
 
 	/** Draws the live board with the last turn, the attacked pieces, the selection and its landings, and the piece counts. */
 	public void refreshView() {
-		boardView.setPosition(game.position);
-		boardView.clearMarks();
+		boardView.setBoard(game.position);
+		boardView.clear();
 		if (gameMode.isMarkLastMove()) {
 			for (Move m : lastTurn().moves) {
 				boardView.markCell(m.from, CellMark.Exclusive);

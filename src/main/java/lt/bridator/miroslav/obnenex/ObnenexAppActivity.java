@@ -181,7 +181,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
                         GameActivity mode = gameMode;
                         // asks for confirmation unless the timer is already off
                         if (!mode.timerDisabled) {
-                            MessageDialogs.showConfirmation(mode.context, R.string.term_menu_turn_off_timer,
+                            MessageDialogs.show(mode.context, R.string.term_menu_turn_off_timer,
                                     R.string.term_message_approve_turn_off_timer, R.string.term_button_yes,
                                     R.string.term_button_cancel, new TurnTimerClickListener(mode), null);
                         }
@@ -244,7 +244,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
                                 getController().loadGame(originalGame);
 
                             } catch (Exception ex) {
-                                AppDialog.showMessage(ObnenexAppActivity.this, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
+                                AppDialog.show(ObnenexAppActivity.this, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
                                 ex.printStackTrace();
                             }
                         }
@@ -267,7 +267,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
 
         if (move != null) {
             // Earlier marks are cleared so only the current hint is shown.
-            this.boardView.clearMarks();
+            this.boardView.clear();
             Iterator<Move> iter = move.moves.iterator();
             while (iter.hasNext()) {
                 Move step = iter.next();
@@ -333,11 +333,11 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             @Override
             public void onResult(Object arg0) {
                 ObnenexBoardView boardView = (ObnenexBoardView) findViewById(R.id.gameBoard);
-                boardView.setPosition((getController().game != null) ? (getController().game.position) : null);
+                boardView.setBoard((getController().game != null) ? (getController().game.position) : null);
 
                 CheckersGadgetView bottomGadget = (CheckersGadgetView) findViewById(R.id.checkersBottomGadget);
                 BoardSkins boardSkins = BoardSkins.getInstance(ObnenexAppActivity.this);
-                bottomGadget.applySkin(boardSkins.getGadgetSkin());
+                bottomGadget.applySkin(boardSkins.getStyle());
 
                 GameController gmc = getController();
                 AiPlayer aiPlayer = gmc.aiPlayer;
@@ -791,7 +791,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         int boardSize = 16;
 
         BoardSkins skins = BoardSkins.getInstance(this);
-        bottomref.setup(skins.getGadgetSkin(), boardSize);
+        bottomref.applyStyle(skins.getStyle(), boardSize);
 
         final TextView txtTimeout = (TextView) findViewById(R.id.txtTimemout);
 

@@ -3,13 +3,11 @@ package lt.bridator.miroslav.obnenex;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.checkers.model.Board;
 import app.checkers.model.Cell;
 import board.ui.ActivityHost;
 import games.app.CellMark;
 import games.app.board.BoardView;
 import games.app.puzzle.Playable;
-import games.checkers.position.StartPosition;
 
 /** The app's board view; on the main screen taps go to the host's controller. */
 public class ObnenexBoardView extends BoardView {
@@ -33,18 +31,6 @@ public class ObnenexBoardView extends BoardView {
 
     public void setHost(ActivityHost host) {
         this.host = host;
-    }
-
-    public void setPosition(Board board) {
-        setBoard(board);
-    }
-
-    public void setStartPosition(StartPosition position) {
-        setBoard(position);
-    }
-
-    public void clearMarks() {
-        clear();
     }
 
     public void markSquare(Cell cell) {
