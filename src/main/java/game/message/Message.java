@@ -44,6 +44,6 @@ public class Message {
   
   @Override
   public String toString() {
-    return type.code + ", " + text;
+    return type.label + ", " + text;
   }
 }

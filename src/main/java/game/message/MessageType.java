@@ -25,10 +25,10 @@ public enum MessageType {
   /**
    * The name, used by toString; the one-letter wire code comes from toCode.
    */
-  public final String code;
+  public final String label;
   
-  MessageType(String code) {
-    this.code = code;
+  MessageType(String label) {
+    this.label = label;
   }
   
   /**
@@ -86,6 +86,6 @@ public enum MessageType {
 
   @Override
   public String toString() {
-    return this.code;
+    return this.label;
   }
 }

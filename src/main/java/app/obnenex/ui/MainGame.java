@@ -143,14 +143,14 @@ public class MainGame extends Problem
     }
 
     @Override
-    public List<Puzzle> getRuleSets()
+    public List<Puzzle> getPuzzles()
     {
-        if (Problem.ruleSets != null)
-            return Problem.ruleSets;
+        if (Problem.puzzles != null)
+            return Problem.puzzles;
 
         // Loaded once and cached statically like the variants.
-        Problem.ruleSets = AppUtils.loadPuzzles();
-        return Problem.ruleSets;
+        Problem.puzzles = AppUtils.loadPuzzles();
+        return Problem.puzzles;
     }
 
     @Override

@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class PuzzleActivity extends DamasiPuzzle implements Playable
 {
-    public PuzzleActivity(int number, int puzzleNumber, String caption, String moves)
+    public PuzzleActivity(int number, int difficulty, String startPosition, String moves)
     {
-        super(number, puzzleNumber, moves, true, true, caption);
+        super(number, difficulty, moves, true, true, startPosition);
 
         try 
         {
@@ -40,9 +40,9 @@ public class PuzzleActivity extends DamasiPuzzle implements Playable
 
             // Entries are split on ";" and alternate sides starting with White, so "a;b;c" gives
             // White, Black, White.
-            for (String i : moves.split(";"))
+            for (String move : moves.split(";"))
             {
-                movesArray.add(new Caption(side, i));
+                movesArray.add(new Caption(side, move));
                 side = side.opposite();
             }
 
@@ -68,13 +68,13 @@ public class PuzzleActivity extends DamasiPuzzle implements Playable
     }     
 
 	/**
-	 * The entry at index mistakes must exist. Any one of the checks below is enough to accept the
+	 * The entry at index moveIndex must exist. Any one of the checks below is enough to accept the
 	 * move.
 	 */
 	@Override
 	public boolean isValidMove(Position from, Position to)
 	{
-		String movStr = expectedMoves.get(mistakes).text;
+		String movStr = expectedMoves.get(moveIndex).text;
 		String fromStr = from.toString();
 		String toStr = to.toString();
 
@@ -111,9 +111,9 @@ public class PuzzleActivity extends DamasiPuzzle implements Playable
     {
         try
         {
-            // Resetting mistakes to 0 makes isValidMove compare against the first expected move
+            // Resetting moveIndex to 0 makes isValidMove compare against the first expected move
             // again.
-            mistakes = 0;
+            moveIndex = 0;
             this.rules = new DraughtsRules(new CheckersBoard(this.startPosition));
             this.turn = Side.WHITE;
 

@@ -11,7 +11,7 @@ public class BoardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Used by the refresh button: rebinding rebuilds the board from the puzzle's title.
+        // Used by the refresh button: rebinding rebuilds the board from the puzzle's start position.
         game.bindView(game.boardView.getContext(), game.boardView);
     }
 }

@@ -37,9 +37,9 @@ import variants.damasi.puzzle.board.DamasiPuzzle;
  */
 abstract public class BoardGame extends Puzzle implements Playable, Step {
 
-    public BoardGame(int number, int difficulty, String problem, boolean test, boolean hidden, String svgMoves) {
+    public BoardGame(int number, int difficulty, String moves, boolean test, boolean hidden, String startPosition) {
 
-        super(number, difficulty, problem, test, hidden, svgMoves);
+        super(number, difficulty, moves, test, hidden, startPosition);
     }
 
     @Override
@@ -118,9 +118,9 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
                     );
 
                 } else { // user made the last solution step, don't try to continue
-                    // mistakes grows once per finished turn, valid or not, so with 5 expected
+                    // moveIndex grows once per finished turn, valid or not, so with 5 expected
                     // entries this passes on the turn where it is 4.
-                    if (expectedMoves.size() - 1 == mistakes) {
+                    if (expectedMoves.size() - 1 == moveIndex) {
                         markSolved();
                         return;
                     }
@@ -128,7 +128,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
 
                 // advance to next move
                 turn = turn.opposite();
-                mistakes++;
+                moveIndex++;
 
                 selected = cell;
                 moves = rules.generateMoves(turn, null, null);
@@ -316,8 +316,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
         try {
             puzzle.prepareBoard();
 
-            // The layout comes from title, which holds the constructor's svgMoves string.
-            boardView.setBoard(new BoardBase(title));
+            boardView.setBoard(new BoardBase(startPosition));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -333,7 +332,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
         ObnenexBoardView view = new ObnenexBoardView(context);
         view.draggable = draggable;
         try {
-            view.setBoard(new StartPosition(puzzle.title));
+            view.setBoard(new StartPosition(puzzle.startPosition));
             if (!draggable) {
                 view.game = puzzle;
                 puzzle.refreshView(view, null);
@@ -352,7 +351,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
     /**
      * Incremented once per finished turn in onTap and compared against expectedMoves.size() - 1.
      */
-    public int mistakes = 0;
+    public int moveIndex = 0;
     public Side turn = Side.WHITE;
     public List<Move> moves = null;
     public List<Caption> expectedMoves = null;

@@ -4,7 +4,7 @@ public class Puzzle {
 
     public static int instanceCount = 0;
 
-    public Puzzle(int number, int difficulty, String problem, boolean test, boolean hidden, String svgMoves) {
+    public Puzzle(int number, int difficulty, String moves, boolean test, boolean hidden, String startPosition) {
 
         this.difficulty = difficulty;
         this.puzzleNumber = number;
@@ -13,9 +13,8 @@ public class Puzzle {
         // Serials start at 1 and follow construction order across all Puzzle instances, since the
         // static counter is bumped before it is read.
         this.serial = ++Puzzle.instanceCount;
-        // The title field receives the svgMoves argument; BoardGame builds its board and start
-        // position from it.
-        this.title = svgMoves;
+        // BoardGame builds its board and start position from this text.
+        this.startPosition = startPosition;
     }
 
     public Step advance(Puzzle puzzle) {
@@ -30,5 +29,5 @@ public class Puzzle {
     public int difficulty = 1;
     public int puzzleNumber = 0;
     public int serial = 0;
-    public String title = "";
+    public String startPosition = "";
 }

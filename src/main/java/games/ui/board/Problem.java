@@ -22,7 +22,7 @@ import standin.games.PlayGames;
 /** The app's settings and state, kept in the "Preferences" file; MainGame sets the app's flags. */
 public class Problem {
 	public static List<Variant> variants;
-	public static List<Puzzle> ruleSets;
+	public static List<Puzzle> puzzles;
 	private static boolean launchCounted;
 
 	public Context context;
@@ -59,13 +59,13 @@ public class Problem {
 	}
 
 	public List<Variant> getVariants() { return null; }
-	public List<Puzzle> getRuleSets() { return null; }
+	public List<Puzzle> getPuzzles() { return null; }
 	public BoardPage newBoardPage(SavedBoardGame game) { return null; }
 	public Context getContext() { return context; }
 	public boolean isTouchExplorationOn() { return false; }
 
 	/** Guard that suppresses the menu; nothing sets it in this app. */
-	public boolean isSomething() { return false; }
+	public boolean isMenuBlocked() { return false; }
 	public boolean isOnline() { return PlayGames.getSignedInPlayer(context) != null; }
 	public int getLaunchCount() { return prefs.getInt("LaunchCount", 0); }
 	public boolean isBoardFrameShown() { return prefs.getBoolean("ShowBoardFrameKey", true); }
@@ -113,7 +113,7 @@ public class Problem {
 	public Statistics stats() {
 		if (stats == null) {
 			stats = new Statistics();
-			for (Puzzle puzzle : getRuleSets())
+			for (Puzzle puzzle : getPuzzles())
 				if (puzzle.solved)
 					stats.score += puzzle.difficulty;
 		}
@@ -122,7 +122,7 @@ public class Problem {
 
 	/** True once every puzzle is solved. */
 	public boolean isLastProblem() {
-		List<Puzzle> all = getRuleSets();
+		List<Puzzle> all = getPuzzles();
 		return all != null && getSolvedIds().size() >= all.size();
 	}
 }

@@ -29,7 +29,7 @@ public class BoardGamePuzzleActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pz_puzzles);
         Problem problem = (Problem) AppGlobals.controller;
-        puzzles = problem.getRuleSets();
+        puzzles = problem.getPuzzles();
         ((ListView) findViewById(R.id.pzList)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

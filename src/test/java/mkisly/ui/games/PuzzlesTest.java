@@ -45,7 +45,7 @@ public class PuzzlesTest {
 
     @Before
     public void freshPuzzles() {
-        Problem.ruleSets = null;
+        Problem.puzzles = null;
     }
 
     private static BoardGamePuzzleActivity openPuzzles() {
@@ -78,7 +78,7 @@ public class PuzzlesTest {
         for (String turn : TAPS[0].split(";"))
             tap(screen.puzzle, turn);
         assertEquals(score, problem.stats().score);
-        Problem.ruleSets = null; // a restart reads the puzzles and the solved ids again
+        Problem.puzzles = null; // a restart reads the puzzles and the solved ids again
         Robolectric.buildActivity(ObnenexAppActivity.class).setup();
         assertEquals(score, ((Problem) AppGlobals.controller).stats().score);
     }
@@ -94,7 +94,7 @@ public class PuzzlesTest {
         assertFalse(screen.puzzle.solved);
         retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, screen.puzzle.mistakes);
+        assertEquals(0, screen.puzzle.moveIndex);
         assertEquals(Side.WHITE, screen.puzzle.turn);
     }
 

@@ -90,8 +90,8 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
 
     @Override
     public void showMenu() {
-        // No menu is shown while problem.isSomething() is true.
-        if (problem.isSomething()) return;
+        // No menu is shown while problem.isMenuBlocked() is true.
+        if (problem.isMenuBlocked()) return;
 
         final MenuDialog dialog = new MenuDialog(this);
 

@@ -2,13 +2,10 @@ package variants.damasi.puzzle.board;
 
 import app.puzzle.board.BoardGame;
 
-/** A puzzle played from a fixed start position (the title text). */
+/** A puzzle played from a fixed start position. */
 public abstract class DamasiPuzzle extends BoardGame {
-    public String startPosition;
-
-    public DamasiPuzzle(int number, int difficulty, String problem, boolean test, boolean hidden, String svgMoves) {
-        super(number, difficulty, problem, test, hidden, svgMoves);
-        startPosition = title;
+    public DamasiPuzzle(int number, int difficulty, String moves, boolean test, boolean hidden, String startPosition) {
+        super(number, difficulty, moves, test, hidden, startPosition);
     }
 
     /** Called on every (re)bind of the view: restarts the puzzle. */
