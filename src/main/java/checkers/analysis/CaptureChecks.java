@@ -8,7 +8,7 @@ import checkers.rules.SideState;
 public class CaptureChecks {
 
 	/** The square lies on the long diagonal a1-h8. */
-	public static boolean isBlocked(int x, int y) {
+	public static boolean onLongDiagonal(int x, int y) {
 		return x + y == 7;
 	}
 
@@ -31,6 +31,6 @@ public class CaptureChecks {
 		if (lone.total != 1 || lone.kings != 1 || other.kings < 3)
 			return false;
 		app.checkers.model.Cell cell = board.cellsOf(lone.side).get(0);
-		return isBlocked(cell.position.x, cell.position.y) == onDiagonal;
+		return onLongDiagonal(cell.position.x, cell.position.y) == onDiagonal;
 	}
 }

@@ -82,7 +82,7 @@ public class CheckersRules extends RuleSet {
             List<Cell> lst = board.cellsOf(Side.BLACK);
             int i = lst.get(0).position.x;
             int j = lst.get(0).position.y;
-            if (!CaptureChecks.isBlocked(i, j)) {
+            if (!CaptureChecks.onLongDiagonal(i, j)) {
               ft = true;
             }
           } else if (sp.white.menCount() == 0 && (sp.white.total == 1)
@@ -90,7 +90,7 @@ public class CheckersRules extends RuleSet {
             List<Cell> lst = board.cellsOf(Side.WHITE);
             int i = lst.get(0).position.x;
             int j = lst.get(0).position.y;
-            if (!CaptureChecks.isBlocked(i, j)) {
+            if (!CaptureChecks.onLongDiagonal(i, j)) {
               ft = true;
             }
           }

@@ -40,8 +40,8 @@ import mkisly.ui.games.SavedBoardGame;
 
 /** Runs the game of the main screen: taps, the AI's turns, the end of the game, new, restored and loaded games. */
 public class GameController implements Playable {
-	public Context prefs;
-	public Problem gameMode;
+	public Context context;
+	public Problem problem;
 	public GameActivity onlineMode;
 	public BoardGame game;
 	public AiPlayer aiPlayer;
@@ -57,10 +57,10 @@ public class GameController implements Playable {
 
 	public GameController(Activity activity, ObnenexBoardView boardView, CheckersGadgetView gadget, TextView timeout,
 			Problem problem, GameActivity onlineMode, ActivityHost host) {
-		this.prefs = activity;
+		this.context = activity;
 		this.boardView = boardView;
 		this.gadget = gadget;
-		this.gameMode = problem;
+		this.problem = problem;
 		this.onlineMode = onlineMode;
 		this.host = host;
 	}
@@ -71,8 +71,8 @@ public class GameController implements Playable {
 
 	/** A new game from the start position; asks for the side first when the app lets the player choose. */
 	public void newGame(boolean askSide) throws Exception {
-		if (askSide && gameMode.chooseSide) {
-			GameStartDialog.show(prefs, gameMode, true, null, new Callback() {
+		if (askSide && problem.chooseSide) {
+			GameStartDialog.show(context, problem, true, null, new Callback() {
 				@Override
 				public void onResult(Object side) {
 					try {
@@ -126,17 +126,17 @@ public class GameController implements Playable {
 	public void loadGame(SavedBoardGame saved) throws Exception {
 		MoveCounter history = TextUtils.isEmpty(saved.History) ? null : MoveCounter.parse(saved.History);
 		Side first = history != null && !history.moveList.isEmpty() ? history.moveList.get(0).side : Side.WHITE;
-		isSinglePlayer = gameMode.isSinglePlayer();
+		isSinglePlayer = problem.isSinglePlayer();
 		start(saved.BoardData, saved.MyColorIsWhite ? Side.WHITE : Side.BLACK, first, history);
 	}
 
 	private void startFresh(Side human) throws Exception {
-		isSinglePlayer = gameMode.isSinglePlayer();
+		isSinglePlayer = problem.isSinglePlayer();
 		start(CheckersBoard.initialLayout, human, Side.WHITE, null);
 	}
 
 	private boolean restoreSaved() throws Exception {
-		SharedPreferences p = gameMode.prefs;
+		SharedPreferences p = problem.prefs;
 		String board = p.getString("SavedGame", "");
 		if (TextUtils.isEmpty(board)) return false;
 		String history = p.getBoolean("SavedIsFreshGame", false) ? "" : p.getString("ExtentedSavedGameHistory", "");
@@ -149,7 +149,7 @@ public class GameController implements Playable {
 
 	/** Builds the game (the human against the AI, or two humans), replays the history, then takes it live. */
 	private void start(String layout, Side human, Side first, MoveCounter history) throws Exception {
-		AiPlayer ai = new AiPlayer(human.opposite(), gameMode.getDifficulty());
+		AiPlayer ai = new AiPlayer(human.opposite(), problem.getDifficulty());
 		Player me = new Player(human, true);
 		Player other = isSinglePlayer ? ai : new Player(human.opposite(), true);
 		Player white = human == Side.WHITE ? me : other, black = human == Side.WHITE ? other : me;
@@ -263,12 +263,12 @@ public class GameController implements Playable {
 		if (isSinglePlayer) {
 			int outcome = r == GameResult.Draw ? GameStats.DRAW
 					: (r == GameResult.WhitesWin) == (humanSide() == Side.WHITE) ? GameStats.WIN : GameStats.LOSS;
-			new GameStats(prefs).record(aiPlayer.level, outcome);
+			new GameStats(context).record(aiPlayer.level, outcome);
 			message = outcome == GameStats.WIN ? R.string.game_over_win : outcome == GameStats.DRAW ? R.string.game_over_draw : R.string.game_over_loss;
 		} else {
 			message = r == GameResult.Draw ? R.string.game_over_draw : r == GameResult.WhitesWin ? R.string.game_over_white : R.string.game_over_black;
 		}
-		AppDialog.show(prefs, R.string.game_over_title, message, R.string.term_button_ok);
+		AppDialog.show(context, R.string.game_over_title, message, R.string.term_button_ok);
 	}
 
 	/**
@@ -305,8 +305,8 @@ public class GameController implements Playable {
 	}
 
 	private void playSound(Move m) {
-		if (m == null || !gameMode.isPlaySounds()) return;
-		if (sounds == null) sounds = new SoundPlayer(prefs, gameMode);
+		if (m == null || !problem.isPlaySounds()) return;
+		if (sounds == null) sounds = new SoundPlayer(context, problem);
 		sounds.play(m.capture ? sounds.jumpSound() : sounds.moveSound(), 1f);
 	}
 
@@ -314,7 +314,7 @@ public class GameController implements Playable {
 	public void refreshView() {
 		boardView.setBoard(game.position);
 		boardView.clear();
-		if (gameMode.isMarkLastMove()) {
+		if (problem.isMarkLastMove()) {
 			for (Move m : lastTurn().moves) {
 				boardView.markCell(m.from, CellMark.Exclusive);
 				boardView.markCell(m.to, CellMark.Exclusive);
@@ -323,14 +323,14 @@ public class GameController implements Playable {
 		try {
 			// the player's pieces the opponent could take
 			if (game.status == GameStatus.Started && game.isTurnEnded()
-					&& gameMode.prefs.getBoolean("UseShowAttackedPiecesKey", gameMode.showAttackedPiecesByDefault)) {
+					&& problem.prefs.getBoolean("UseShowAttackedPiecesKey", problem.showAttackedPiecesByDefault)) {
 				for (MoveSequence seq : game.rules.generateSequences(game.activePlayer.side.opposite()))
 					for (Move m : seq.moves) boardView.markCell(m.captured, CellMark.Selected);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (selected != null && gameMode.isHighlightCells()) {
+		if (selected != null && problem.isHighlightCells()) {
 			boardView.markCell(selected, CellMark.Selected);
 			try {
 				for (Move m : game.nextSteps()) {

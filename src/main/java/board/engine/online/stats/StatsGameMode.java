@@ -7,10 +7,10 @@ import games.ui.board.Problem;
 
 /** A game mode that keeps the results of finished games. */
 public class StatsGameMode extends GameActivity {
-	public final GameStats resetStats;
+	public final GameStats stats;
 
 	public StatsGameMode(Activity host, Problem problem) {
 		super(host, problem);
-		resetStats = new GameStats(host);
+		stats = new GameStats(host);
 	}
 }

@@ -169,7 +169,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
                 } else if (id == R.string.term_menu_games_history) {
                     MenuCallbacks.open(ObnenexAppActivity.this, problem, false);
                 } else if (id == R.string.term_button_stats_reset) {
-                    ((StatsGameMode) gameMode).resetStats.reset();
+                    ((StatsGameMode) gameMode).stats.reset();
                 } else if (id == R.string.term_button_chat) {
                     ChatLauncher.launch(ObnenexAppActivity.this, problem, gameMode);
                 } else if (id == R.string.term_menu_vip) {
@@ -222,7 +222,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
                     GameController gmc = getController();
                     SavedBoardGame newGame = gmc.createSavedGame();
                     if (newGame != null) {
-                        SaveGameDialog.save(gmc.prefs, gmc.gameMode, newGame);
+                        SaveGameDialog.save(gmc.context, gmc.problem, newGame);
                     }
                 } else if (id == R.string.term_menu_openings) {
                     OpeningsLoader.load(ObnenexAppActivity.this, problem, new Callback() {
@@ -319,7 +319,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             GameController gmc = getController();
             SavedBoardGame newGame = gmc.createSavedGame();
             if (newGame != null) {
-                SaveGameDialog.save(gmc.prefs, gmc.gameMode, newGame);
+                SaveGameDialog.save(gmc.context, gmc.problem, newGame);
             }
         } catch (Exception ex) {
         }
@@ -343,9 +343,9 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
                 AiPlayer aiPlayer = gmc.aiPlayer;
                 // The AI level is updated, with a toast, only when the chosen difficulty differs
                 // from the current one.
-                if (aiPlayer != null && aiPlayer.level != gmc.gameMode.getDifficulty()) {
-                    gmc.aiPlayer.level = gmc.gameMode.getDifficulty();
-                    Toast.makeText(gmc.prefs, gmc.gameMode.getTerm(R.string.term_toast_difficulty_changed), Toast.LENGTH_SHORT).show();
+                if (aiPlayer != null && aiPlayer.level != gmc.problem.getDifficulty()) {
+                    gmc.aiPlayer.level = gmc.problem.getDifficulty();
+                    Toast.makeText(gmc.context, gmc.problem.getTerm(R.string.term_toast_difficulty_changed), Toast.LENGTH_SHORT).show();
                 }
                 updateButtons();
                 boardView.setShowFrame(problem.isBoardFrameShown());
@@ -669,10 +669,10 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
                     // position that has history goes through the load callback instead.
                     if (TextUtils.isEmpty(newGame.History)) {
                         ColorChoiceCallback choiceCallback = new ColorChoiceCallback(controller, newGame);
-                        GameStartDialog.show(controller.prefs, controller.gameMode, true, null, choiceCallback, null, null);
+                        GameStartDialog.show(controller.context, controller.problem, true, null, choiceCallback, null, null);
                     } else {
                         GameLoadCallback loadCallback = new GameLoadCallback(controller, newGame);
-                        GameStartDialog.show(controller.prefs, controller.gameMode, true, loadCallback, null, null, null);
+                        GameStartDialog.show(controller.context, controller.problem, true, loadCallback, null, null, null);
                     }
                 }
             });
@@ -717,20 +717,20 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         if (state != null) {
             GameState.Snapshot gameState = state.snapshot();
 
-            gmc.gameMode.setSavedGameIsSinglePlayer(gmc.isSinglePlayer);
+            gmc.problem.setSavedGameIsSinglePlayer(gmc.isSinglePlayer);
 
-            gmc.gameMode.setSavedGame(gameState.board);
-            gmc.gameMode.setSavedGameBeginWhites(gameState.firstSide == Side.WHITE);
+            gmc.problem.setSavedGame(gameState.board);
+            gmc.problem.setSavedGameBeginWhites(gameState.firstSide == Side.WHITE);
             // Recording the local side as white when it is BLACK, and marking sides as swapped,
             // flips the players on restart. onStop records the side as it is.
-            gmc.gameMode.setSavedGameMyCheckersAreWhites(gameState.mySide == Side.BLACK);
-            gmc.gameMode.setSavedGameSidesSwapped(gameState.mySide == Side.BLACK);
+            gmc.problem.setSavedGameMyCheckersAreWhites(gameState.mySide == Side.BLACK);
+            gmc.problem.setSavedGameSidesSwapped(gameState.mySide == Side.BLACK);
             // Marked as not fresh, so the restart continues the stored position and history
             // instead of the initial setup.
-            gmc.gameMode.setSavedIsFreshGame(false);
+            gmc.problem.setSavedIsFreshGame(false);
             MoveCounter history = gmc.game.history;
             if (history != null) {
-                gmc.gameMode.setSavedGameHistory(history.serialize());
+                gmc.problem.setSavedGameHistory(history.serialize());
             }
             try {
                 // restartGame runs last, after every saved-game field is set, so it reads the
