@@ -278,7 +278,7 @@ public class GameActivity implements PlayGames.RoomListener {
     PlayerInfoDialog.show(this, opponent);
   }
 
-  /** The Play Games stand-in has no leaderboards. */
+  /** There are no leaderboards. */
   public void showLeaderboard() {
   }
 }

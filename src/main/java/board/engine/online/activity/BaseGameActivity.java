@@ -49,7 +49,7 @@ public abstract class BaseGameActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
-	/** The sign-in stand-in needs no web client id. */
+	/** No web client id is needed. */
 	public void setWebClientId(String id) {
 	}
 
@@ -66,7 +66,7 @@ public abstract class BaseGameActivity extends Activity {
 		AdManager.getInstance().adsRemoved = removed;
 	}
 
-	/** No VIP content exists behind the billing stand-in. */
+	/** There is no VIP content. */
 	public void setVipMode(boolean vip) {
 	}
 
