@@ -75,27 +75,27 @@ public class CheckersRules extends RuleSet {
           board.forced = true;
           board.phase = Phase.L3;
         } else if (board.phase == Phase.L5) {
-          boolean ft = false;
+          boolean kingOffDiagonal = false;
           // total == 1 makes get(0) below safe: the lone piece is a king facing at least 3 kings.
           if (sp.black.menCount() == 0 && (sp.black.total == 1)
               && (sp.white.kings >= 3)) {
             List<Cell> lst = board.cellsOf(Side.BLACK);
-            int i = lst.get(0).position.x;
-            int j = lst.get(0).position.y;
-            if (!CaptureChecks.onLongDiagonal(i, j)) {
-              ft = true;
+            int x = lst.get(0).position.x;
+            int y = lst.get(0).position.y;
+            if (!CaptureChecks.onLongDiagonal(x, y)) {
+              kingOffDiagonal = true;
             }
           } else if (sp.white.menCount() == 0 && (sp.white.total == 1)
               && (sp.black.kings >= 3)) {
             List<Cell> lst = board.cellsOf(Side.WHITE);
-            int i = lst.get(0).position.x;
-            int j = lst.get(0).position.y;
-            if (!CaptureChecks.onLongDiagonal(i, j)) {
-              ft = true;
+            int x = lst.get(0).position.x;
+            int y = lst.get(0).position.y;
+            if (!CaptureChecks.onLongDiagonal(x, y)) {
+              kingOffDiagonal = true;
             }
           }
           // An unblocked lone king ends the L5 rule and goes back to "no rule active".
-          if (ft) {
+          if (kingOffDiagonal) {
             board.state = -1;
             board.phase = Phase.None;
           }

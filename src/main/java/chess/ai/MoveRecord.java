@@ -23,8 +23,7 @@ public final class MoveRecord extends MoveBase {
   
   @Override
   public void buildCaptures() {
-    long bits = this.captureMask;
-    if (bits == 0L) {
+    if (this.captureMask == 0L) {
       this.captured = new String[0];
     } else {
       // Holds at most 20 captured squares; more set bits in captureMask would overflow the array.

@@ -2,7 +2,6 @@ package chess.ai;
 
 import app.checkers.engine.CheckersBoard;
 import app.checkers.model.common.Position;
-import app.checkers.model.Move;
 import app.checkers.model.MoveSequence;
 import game.moves.engine.core.MoveBase;
 
@@ -98,8 +97,7 @@ public class MoveSelector {
       }
       // Matches a sequence by its first step's start and its last step's landing.
       if (mv.moves.get(0).from.matches(new Position(btMove[0][0],btMove[0][1]))) {
-        Move mvl = mv.moves.size()==0?null:mv.moves.get(mv.moves.size()-1);
-        if (mvl.to.matches(new Position(btMove[1][0],btMove[1][1]))) {
+        if (mv.lastMove().to.matches(new Position(btMove[1][0],btMove[1][1]))) {
           return mv;
         }
       }
@@ -108,9 +106,9 @@ public class MoveSelector {
     return moves.size() > 0 && ((MoveSequence)moves.get(0)).moves.size() > 1 ? (MoveSequence)moves.get(0) : null;
   }
   
-  public void sendPosition(CheckersBoard map, boolean whiteToMove) {
+  public void sendPosition(CheckersBoard board, boolean whiteToMove) {
     String position = "";
-    byte[] bytes = map.toBytes();
+    byte[] bytes = board.toBytes();
     for (byte cell : bytes) {
       // Cell codes 1, 2, 9 and 10 become w, b, W and B, anything else '.', followed by the side to
       // move.

@@ -26,7 +26,7 @@ public class PositionEvaluator extends ChessBoard {
     int score;
     long whiteKings = whiteBits & kingBits;
     long blackKings = kingBits & blackBits;
-    long man;
+    long mask;
     if (blackBits == 0) {
       score = 20000;
       if (side != 1) score = -score;
@@ -35,9 +35,9 @@ public class PositionEvaluator extends ChessBoard {
       if (side == 1) score = -score;
     } else {
       for (int i = 0; i < 64; i++) {
-        man = bitMasks[i];
-        if ((whiteBits & man) != 0) {
-          if ((man & whiteKings) != 0) {
+        mask = bitMasks[i];
+        if ((whiteBits & mask) != 0) {
+          if ((mask & whiteKings) != 0) {
             // Вес дамки
             whiteValue += 330;
           } else {
@@ -47,8 +47,8 @@ public class PositionEvaluator extends ChessBoard {
             // White men add 7 minus their row, black men subtract their row.
             tempo += 7-(i / 8);
           }
-        } else if ((blackBits & man) != 0) {
-          if ((man & blackKings) != 0) {
+        } else if ((blackBits & mask) != 0) {
+          if ((mask & blackKings) != 0) {
             // Вес дамки
             blackValue -= 330;
           } else {

@@ -8,10 +8,10 @@ public final class RepetitionGuard {
   public HashMap<PositionKey, Integer> positions;
   public int oppCount;
   public int ownCount;
-  public int oppFlankCount;
-  public int ownFlankCount;
+  public int oppKingCount;
+  public int ownKingCount;
   public final ChessBoard board;
-  public int repeatCount;
+  public int kingMoveRun;
   public int movesLeft;
   
   // Returns true once a position repeats too often, the kings move 30 times in a row or the move limit runs out.
@@ -25,8 +25,8 @@ public final class RepetitionGuard {
     // A set mask bit on the from square extends the run of such moves; the 30th in a row ends the
     // game before the position is even recorded.
     if ((move.mask & ChessBoard.bitMasks[move.fromSquare]) != 0) {
-      repeatCount++;
-      if (repeatCount == 30) {
+      kingMoveRun++;
+      if (kingMoveRun == 30) {
         return true;
       }
     } else if ((move.mask & ChessBoard.bitMasks[move.toSquare]) != 0) {
@@ -35,7 +35,7 @@ public final class RepetitionGuard {
     } else {
       // Any other move breaks the run and drops the history, so only positions since then are
       // compared.
-      repeatCount = 0;
+      kingMoveRun = 0;
       positions.clear();
     }
     // The key holds only the two occupancy sets, so positions that differ only in which pieces are
@@ -70,26 +70,26 @@ public final class RepetitionGuard {
     long kings = board.kingBits;
     oppCount = 0;
     ownCount = 0;
-    oppFlankCount = 0;
-    ownFlankCount = 0;
+    oppKingCount = 0;
+    ownKingCount = 0;
     for (int i = 0; i < 64; i++) {
       long mask = ChessBoard.bitMasks[i];
       if ((mask & myBits) != 0) {
         if ((mask & kings) != 0) {
-          ownFlankCount++;
+          ownKingCount++;
         }
         ownCount++;
       } else if ((mask & opBits) != 0) {
         if ((mask & kings) != 0) {
-          oppFlankCount++;
+          oppKingCount++;
         }
         oppCount++;
       }
     }
     // Three or more kings against a lone king, in either direction.
-    boolean isEnding = ((oppFlankCount > 2) && (ownCount == 1) && (ownFlankCount == 1));
+    boolean isEnding = ((oppKingCount > 2) && (ownCount == 1) && (ownKingCount == 1));
     if (!isEnding) {
-      isEnding = ((ownFlankCount > 2) && (oppCount == 1) && (oppFlankCount == 1));
+      isEnding = ((ownKingCount > 2) && (oppCount == 1) && (oppKingCount == 1));
     }
     if (isEnding) {
       // This only lowers the limit to 30 and never raises it, so a smaller remaining limit is
@@ -116,7 +116,7 @@ public final class RepetitionGuard {
       movesLeft = 120;
     }
     // Every recompute restarts the run and seeds the history with the current position at count 1.
-    repeatCount = 0;
+    kingMoveRun = 0;
     positions.clear();
     PositionKey key = new PositionKey(myBits, opBits);
     positions.put(key, 1);

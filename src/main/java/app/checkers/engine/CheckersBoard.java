@@ -26,8 +26,7 @@ public class CheckersBoard extends BoardBase {
 		movable.clear();
 		for (int y = 0; y < size; y++) {
 			for (int x = 0; x < size; x++) {
-				Position actual = new Position(x, y);
-				Cell cell = cells[actual.y][actual.x];
+				Cell cell = cells[y][x];
 				if (cell.playable) {
 					movable.add(cell);
 				}

@@ -115,8 +115,8 @@ public class CheckersRules extends RuleSet {
 		// detect forward capture
 		if (exclude==null || !exclude.excludes(0, sign)) {
     		// Forward follows the player's direction sign on y. Men have no backward capture.
-    		Position end = cell.position. offset(0, sign * 2);
-    		Position enemy = cell.position.offset(0, sign * 1);
+    		Position end = cell.position.offset(0, sign * 2);
+    		Position enemy = cell.position.offset(0, sign);
     		Move move = createCaptureMove(side, cell.position, enemy, end);
     		if (move != null) {
     			result.add(move);
@@ -304,26 +304,26 @@ public class CheckersRules extends RuleSet {
 		List<Move> captures = collectJumpTargets(player, from, offsetX, offsetY);
 		List<Move> result = new ArrayList<Move>();
 		for (Move move : captures) {
-			Cell cell2 = board.cellAt(move.to);
+			Cell landing = board.cellAt(move.to);
 			// check if jump has a continuation
 			boolean hasContinuation = false;
 			List<Move> nextMoves = new ArrayList<Move>();
 			if ((offsetX == -1 && offsetY == 0)) { // continue along -x and both vertical directions
-				nextMoves = collectJumpTargets(player, cell2, -1, 0);
-				nextMoves.addAll(collectJumpTargets(player, cell2, 0, 1));
-				nextMoves.addAll(collectJumpTargets(player, cell2, 0, -1));
+				nextMoves = collectJumpTargets(player, landing, -1, 0);
+				nextMoves.addAll(collectJumpTargets(player, landing, 0, 1));
+				nextMoves.addAll(collectJumpTargets(player, landing, 0, -1));
 			} else if ((offsetX == 1 && offsetY == 0)) { // continue along +x and both vertical directions
-				nextMoves = collectJumpTargets(player, cell2, 1, 0);
-				nextMoves.addAll(collectJumpTargets(player, cell2, 0, 1));
-				nextMoves.addAll(collectJumpTargets(player, cell2, 0, -1));
+				nextMoves = collectJumpTargets(player, landing, 1, 0);
+				nextMoves.addAll(collectJumpTargets(player, landing, 0, 1));
+				nextMoves.addAll(collectJumpTargets(player, landing, 0, -1));
 			} else if ((offsetX == 0 && offsetY == -1)) { // continue along -y and both horizontal directions
-				nextMoves = collectJumpTargets(player, cell2, 0, -1);
-				nextMoves.addAll(collectJumpTargets(player, cell2, 1, 0));
-				nextMoves.addAll(collectJumpTargets(player, cell2, -1, 0));
+				nextMoves = collectJumpTargets(player, landing, 0, -1);
+				nextMoves.addAll(collectJumpTargets(player, landing, 1, 0));
+				nextMoves.addAll(collectJumpTargets(player, landing, -1, 0));
 			} else if ((offsetX == 0 && offsetY == 1)) { // continue along +y and both horizontal directions
-				nextMoves = collectJumpTargets(player, cell2, 0, 1);
-				nextMoves.addAll(collectJumpTargets(player, cell2, 1, 0));
-				nextMoves.addAll(collectJumpTargets(player, cell2, -1, 0));
+				nextMoves = collectJumpTargets(player, landing, 0, 1);
+				nextMoves.addAll(collectJumpTargets(player, landing, 1, 0));
+				nextMoves.addAll(collectJumpTargets(player, landing, -1, 0));
 			}
 			hasContinuation = nextMoves.size() > 0;
 
@@ -386,17 +386,14 @@ public class CheckersRules extends RuleSet {
                     Checker checker = at.checker;
 					// Counts drop only if the captured cell actually held a checker.
 					if (checker != null) {
-                        Side os = checker.side;
-                        Side ws = Side.WHITE;
-                        boolean ak = checker.king;
-						if (os == ws) {
-							if (ak) {
+						if (checker.side == Side.WHITE) {
+							if (checker.king) {
 								board.whiteKings -= 1;
 							} else {
 								board.whiteMen -= 1;
 							}
 						} else {
-							if (ak) {
+							if (checker.king) {
 								board.blackKings -= 1;
 							} else {
 								board.blackMen -= 1;
@@ -520,10 +517,10 @@ public class CheckersRules extends RuleSet {
 			for (Move test : children) {
 				List<MoveSequence> expanded = expandSequences(test);
 				for (MoveSequence moves : expanded) {
-					MoveSequence moves2 = new MoveSequence();
-					moves2.moves.add(move);
-					moves2.moves.addAll(moves.moves);
-					result.add(moves2);
+					MoveSequence fullSequence = new MoveSequence();
+					fullSequence.moves.add(move);
+					fullSequence.moves.addAll(moves.moves);
+					result.add(fullSequence);
 				}
 			}
 		} else {

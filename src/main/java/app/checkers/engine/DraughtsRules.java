@@ -43,24 +43,24 @@ public class DraughtsRules extends CheckersRules {
         // perpendicular one. The direction straight back is never tried.
         List<Move> jumps = collectJumpTargets(side, cell, dx, dy), filtered = new ArrayList<Move>();
         for (Move jump : jumps) {
-            Cell cell2 = board.cellAt(jump.to);
+            Cell landing = board.cellAt(jump.to);
             List<Move> next = new ArrayList<Move>();
             if (dx == -1 && dy == 0) {
-                next.addAll(collectJumpTargets(side, cell2, -1, 0));
-                next.addAll(collectJumpTargets(side, cell2, 0, 1));
-                next.addAll(collectJumpTargets(side, cell2, 0, -1));
+                next.addAll(collectJumpTargets(side, landing, -1, 0));
+                next.addAll(collectJumpTargets(side, landing, 0, 1));
+                next.addAll(collectJumpTargets(side, landing, 0, -1));
             } else if (dx == 1 && dy == 0) {
-                next.addAll(collectJumpTargets(side, cell2, 1, 0));
-                next.addAll(collectJumpTargets(side, cell2, 0, 1));
-                next.addAll(collectJumpTargets(side, cell2, 0, -1));
+                next.addAll(collectJumpTargets(side, landing, 1, 0));
+                next.addAll(collectJumpTargets(side, landing, 0, 1));
+                next.addAll(collectJumpTargets(side, landing, 0, -1));
             } else if (dx == 0 && dy == -1) {
-                next.addAll(collectJumpTargets(side, cell2, 0, -1));
-                next.addAll(collectJumpTargets(side, cell2, 1, 0));
-                next.addAll(collectJumpTargets(side, cell2, -1, 0));
+                next.addAll(collectJumpTargets(side, landing, 0, -1));
+                next.addAll(collectJumpTargets(side, landing, 1, 0));
+                next.addAll(collectJumpTargets(side, landing, -1, 0));
             } else if (dx == 0 && dy == 1) {
-                next.addAll(collectJumpTargets(side, cell2, 0, 1));
-                next.addAll(collectJumpTargets(side, cell2, 1, 0));
-                next.addAll(collectJumpTargets(side, cell2, -1, 0));
+                next.addAll(collectJumpTargets(side, landing, 0, 1));
+                next.addAll(collectJumpTargets(side, landing, 1, 0));
+                next.addAll(collectJumpTargets(side, landing, -1, 0));
             }
             // A single further jump in any of the three directions is enough to keep this jump.
             if (next.size() > 0) filtered.add(jump);
@@ -143,15 +143,15 @@ public class DraughtsRules extends CheckersRules {
     public List<Move> slideMoves(Cell cell, int dx, int dy) {
         List<Move> moves = new ArrayList<Move>();
         int x = cell.position.x, y = cell.position.y;
-        Position cell2 = new Position(x + dx, y + dy);
+        Position target = new Position(x + dx, y + dy);
         // Collects every empty cell up to, but not including, the first occupied cell or the board
         // edge.
-        while (board.isOnBoard(cell2)) {
-            if (board.cells[cell2.y][cell2.x].checker != null) break;
-            moves.add(new Move(board, cell.position, cell2, MoveType.SimpleMove));
-            x = cell2.x;
-            y = cell2.y;
-            cell2 = new Position(x + dx, y + dy);
+        while (board.isOnBoard(target)) {
+            if (board.cells[target.y][target.x].checker != null) break;
+            moves.add(new Move(board, cell.position, target, MoveType.SimpleMove));
+            x = target.x;
+            y = target.y;
+            target = new Position(x + dx, y + dy);
         }
         return moves;
     }
@@ -175,52 +175,52 @@ public class DraughtsRules extends CheckersRules {
         }
         List<Move> simpleMoves = new ArrayList<Move>();
         List<Move> captureMoves = new ArrayList<Move>();
-        for (Cell cell2 : pieces) {
-            Checker piece = cell2.checker;
+        for (Cell pieceCell : pieces) {
+            Checker piece = pieceCell.checker;
             if (piece != null && piece.side == side) {
                 // A man steps one cell forward or sideways, never backward. Its captures use the
                 // same three directions.
                 if (!piece.king) {
                     int dy = board.stateOf(side).direction;
-                    captureMoves.addAll(generateCaptureMoves(cell2, side, filter));
+                    captureMoves.addAll(generateCaptureMoves(pieceCell, side, filter));
                     // captureMoves accumulates over all pieces. Once any earlier piece has a
                     // capture, no simple moves are built for later pieces. With a filter set, only
                     // captures are sought.
                     if (captureMoves.size() == 0 && filter == null) {
-                        Position cell3 = cell2.position.offset(0, dy);
-                        if (board.isOnBoard(cell3) && board.cells[cell3.y][cell3.x].checker == null) {
-                            simpleMoves.add(new Move(board, cell2.position, cell3, MoveType.SimpleMove));
+                        Position target = pieceCell.position.offset(0, dy);
+                        if (board.isOnBoard(target) && board.cells[target.y][target.x].checker == null) {
+                            simpleMoves.add(new Move(board, pieceCell.position, target, MoveType.SimpleMove));
                         }
-                        cell3 = cell2.position.offset(-1, 0);
-                        if (board.isOnBoard(cell3) && board.cells[cell3.y][cell3.x].checker == null) {
-                            simpleMoves.add(new Move(board, cell2.position, cell3, MoveType.SimpleMove));
+                        target = pieceCell.position.offset(-1, 0);
+                        if (board.isOnBoard(target) && board.cells[target.y][target.x].checker == null) {
+                            simpleMoves.add(new Move(board, pieceCell.position, target, MoveType.SimpleMove));
                         }
-                        cell3 = cell2.position.offset(1, 0);
-                        if (board.isOnBoard(cell3) && board.cells[cell3.y][cell3.x].checker == null) {
-                            simpleMoves.add(new Move(board, cell2.position, cell3, MoveType.SimpleMove));
+                        target = pieceCell.position.offset(1, 0);
+                        if (board.isOnBoard(target) && board.cells[target.y][target.x].checker == null) {
+                            simpleMoves.add(new Move(board, pieceCell.position, target, MoveType.SimpleMove));
                         }
                     }
                 } else {
                     // A direction is searched only when there is no filter or filter.allows
                     // returns false for it. The same test is used in generateCaptureMoves.
                     if (filter == null || !filter.excludes(-1, 0)) {
-                        captureMoves.addAll(keepContinuableJumps(side, cell2, -1, 0));
+                        captureMoves.addAll(keepContinuableJumps(side, pieceCell, -1, 0));
                     }
                     if (filter == null || !filter.excludes(1, 0)) {
-                        captureMoves.addAll(keepContinuableJumps(side, cell2, 1, 0));
+                        captureMoves.addAll(keepContinuableJumps(side, pieceCell, 1, 0));
                     }
                     if (filter == null || !filter.excludes(0, 1)) {
-                        captureMoves.addAll(keepContinuableJumps(side, cell2, 0, 1));
+                        captureMoves.addAll(keepContinuableJumps(side, pieceCell, 0, 1));
                     }
                     if (filter == null || !filter.excludes(0, -1)) {
-                        captureMoves.addAll(keepContinuableJumps(side, cell2, 0, -1));
+                        captureMoves.addAll(keepContinuableJumps(side, pieceCell, 0, -1));
                     }
                     // Slides are gathered only while no capture has been found so far.
                     if (captureMoves.size() == 0 && filter == null) {
-                        simpleMoves.addAll(slideMoves(cell2, 1, 0));
-                        simpleMoves.addAll(slideMoves(cell2, -1, 0));
-                        simpleMoves.addAll(slideMoves(cell2, 0, -1));
-                        simpleMoves.addAll(slideMoves(cell2, 0, 1));
+                        simpleMoves.addAll(slideMoves(pieceCell, 1, 0));
+                        simpleMoves.addAll(slideMoves(pieceCell, -1, 0));
+                        simpleMoves.addAll(slideMoves(pieceCell, 0, -1));
+                        simpleMoves.addAll(slideMoves(pieceCell, 0, 1));
                     }
                 }
             }
@@ -334,25 +334,25 @@ public class DraughtsRules extends CheckersRules {
     public List<Move> collectJumpTargets(Side side, Cell cell, int dx, int dy) {
         List<Move> nextMoves = new ArrayList<Move>();
         int x = cell.position.x, y = cell.position.y;
-        Position cell2 = new Position(x + dx, y + dy), beatCell = null;
+        Position target = new Position(x + dx, y + dy), beatCell = null;
         // Walks the ray until an own piece or the edge. Empty cells before the first opponent
         // piece are passed over. After it, each empty cell is a landing square until the next
         // piece. Example: from x=0 with an opponent at 3, empty cells 4 and 5 and a piece at 6,
         // the landings are 4 and 5, both capturing 3.
-        while (board.isOnBoard(cell2)) {
-            if (board.cells[cell2.y][cell2.x].checker != null && board.cells[cell2.y][cell2.x].checker.side == side)
+        while (board.isOnBoard(target)) {
+            if (board.cells[target.y][target.x].checker != null && board.cells[target.y][target.x].checker.side == side)
                 break;
             if (beatCell == null) {
-                if (board.cells[cell2.y][cell2.x].checker != null && board.cells[cell2.y][cell2.x].checker.getOpponentSide() == side) {
-                    beatCell = cell2;
+                if (board.cells[target.y][target.x].checker != null && board.cells[target.y][target.x].checker.getOpponentSide() == side) {
+                    beatCell = target;
                 }
             } else {
-                if (board.cells[cell2.y][cell2.x].checker != null) break;
-                nextMoves.add(new Move(board, cell.position, cell2, MoveType.BeatMove, beatCell));
+                if (board.cells[target.y][target.x].checker != null) break;
+                nextMoves.add(new Move(board, cell.position, target, MoveType.BeatMove, beatCell));
             }
-            x = cell2.x;
-            y = cell2.y;
-            cell2 = new Position(x + dx, y + dy);
+            x = target.x;
+            y = target.y;
+            target = new Position(x + dx, y + dy);
         }
         return nextMoves;
     }
@@ -402,21 +402,21 @@ public class DraughtsRules extends CheckersRules {
         // A man captures by jumping the adjacent cell and landing two cells away: forward, right
         // or left, never backward.
         if (filter == null || !filter.excludes(0, dy)) {
-            Position cell2 = cell.position.offset(0, dy * 2);
+            Position landing = cell.position.offset(0, dy * 2);
             Position beatCell = cell.position.offset(0, dy);
-            Move move = createCaptureMove(side, cell.position, beatCell, cell2);
+            Move move = createCaptureMove(side, cell.position, beatCell, landing);
             if (move != null) moves.add(move);
         }
         if (filter == null || !filter.excludes(1, 0)) {
-            Position cell2 = cell.position.offset(2, 0);
+            Position landing = cell.position.offset(2, 0);
             Position beatCell = cell.position.offset(1, 0);
-            Move move = createCaptureMove(side, cell.position, beatCell, cell2);
+            Move move = createCaptureMove(side, cell.position, beatCell, landing);
             if (move != null) moves.add(move);
         }
         if (filter == null || !filter.excludes(-1, 0)) {
-            Position cell2 = cell.position.offset(-2, 0);
+            Position landing = cell.position.offset(-2, 0);
             Position beatCell = cell.position.offset(-1, 0);
-            Move move = createCaptureMove(side, cell.position, beatCell, cell2);
+            Move move = createCaptureMove(side, cell.position, beatCell, landing);
             if (move != null) moves.add(move);
         }
         return moves;

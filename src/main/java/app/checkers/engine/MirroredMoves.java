@@ -20,15 +20,14 @@ public class MirroredMoves extends OpeningLine{
     public static MirroredMoves mirror(OpeningLine source) {
         List<Move> list = new ArrayList<Move>();
         for (Move move : source.moves) {
-            Move move2 = new Move(new Position(move.from), new Position(move.to), move.type);
+            Move mirrored = new Move(new Position(move.from), new Position(move.to), move.type);
             // Flips the column on an 8-wide board, e.g. x=2 becomes 5. Rows are unchanged.
-            move2.from.x = 7 - move2.from.x;
-            move2.to.x = 7 - move2.to.x;
-            list.add(move2);
+            mirrored.from.x = 7 - mirrored.from.x;
+            mirrored.to.x = 7 - mirrored.to.x;
+            list.add(mirrored);
         }
         // A mirrored line gets an empty id.
-        MirroredMoves line = new MirroredMoves("", list);
-        return line;
+        return new MirroredMoves("", list);
     }
     /**
      * Constructor.

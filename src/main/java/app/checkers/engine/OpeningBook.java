@@ -54,9 +54,7 @@ public class OpeningBook extends Bootstrap {
     public void recordWhiteGames(List<GameRecord> games, boolean withReflection) {
         MirroredMoves mirrored;
 
-        // The raw cast is unchecked. Every element must really be an OpeningLine, or the loop
-        // throws ClassCastException.
-        for (OpeningLine line : (List<OpeningLine>) (List) games) {
+        for (OpeningLine line : games) {
             whiteBook.record(line.moves);
             if (withReflection) {
                 // The column-mirrored line is recorded as well, so reflected positions also find a
@@ -74,7 +72,7 @@ public class OpeningBook extends Bootstrap {
     public void recordBlackGames(List<GameRecord> games, boolean withReflection) {
         MirroredMoves mirrored;
 
-        for (OpeningLine line : (List<OpeningLine>) (List) games) {
+        for (OpeningLine line : games) {
             blackBook.record(line.moves);
             if (withReflection) {
                 mirrored = MirroredMoves.mirror(line);

@@ -37,14 +37,12 @@ public class PositionEvaluator implements Evaluator {
      * Creates a rotated version of the base weights matrix.
      */
     static {
-        int[][] weights2 = weights;
-
         mirroredWeights = new int[8][8];
         for (int row = 0; row < 8; row++) {
             for (int cell = 0; cell < 8; cell++) {
                 // Rotates by 180 degrees, so black men are scored from their own side of the
                 // board. Example: weights[1][0]=11 becomes mirroredWeights[6][7]=11.
-                mirroredWeights[7 - row][7 - cell] = weights2[row][cell];
+                mirroredWeights[7 - row][7 - cell] = weights[row][cell];
             }
         }
     }
@@ -129,28 +127,24 @@ public class PositionEvaluator implements Evaluator {
 
         // Phases by total piece count: over 19 is Opening, 9 to 19 is Midgame, 8 or fewer is
         // endgame. Opening and Midgame are scored alike.
-        int totalScore = board.blackMen + board.blackKings + board.whiteMen + board.whiteKings;
-        if (totalScore > 19) phase = GamePhase.Opening;
-        else if (totalScore > 8) phase = GamePhase.Midgame;
+        int pieceCount = board.blackMen + board.blackKings + board.whiteMen + board.whiteKings;
+        if (pieceCount > 19) phase = GamePhase.Opening;
+        else if (pieceCount > 8) phase = GamePhase.Midgame;
         else phase = GamePhase.endgame;
         if (phase == GamePhase.endgame) {
-            int endgameScore = 0;
             // nextInt(15)-7 adds noise from -7 to 7. Since pieces includes men, a man is worth
             // 3072 and a king 1024.
-            endgameScore = ((random.nextInt(15) - 7) +
+            return ((random.nextInt(15) - 7) +
                 (source.men * 2048 + source.pieces * 1024 - opp.men * 2048 - opp.pieces * 1024) +
                 8 * (source.positional - opp.positional));
-
-            return endgameScore;
         }
-        int worth1 = source.men * 2048 + source.pieces * 1024,
-                worth2 = opp.men * 2048 + opp.pieces * 1024;
+        int sourceWorth = source.men * 2048 + source.pieces * 1024,
+                oppWorth = opp.men * 2048 + opp.pieces * 1024;
 
         int materialScore = 0;
-        if (worth1 == worth2) materialScore = 0;
-        else materialScore = 2 * 1024 * (worth1 - worth2) / (worth1 + worth2);
-        int positionScore = 0;
-        positionScore = worth1 - worth2 +
+        if (sourceWorth == oppWorth) materialScore = 0;
+        else materialScore = 2 * 1024 * (sourceWorth - oppWorth) / (sourceWorth + oppWorth);
+        int positionScore = sourceWorth - oppWorth +
             8 * (source.positional - opp.positional + materialScore);
         positionScore += random.nextInt(15) - 7;
 

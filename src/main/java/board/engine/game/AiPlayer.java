@@ -41,7 +41,7 @@ public class AiPlayer extends Player {
 		final List<MoveSequence> legal = found;
 		final MoveSequence book = legal.isEmpty() ? null : OpeningBook.instance.findBookMove(game.history, legal, side);
 		// The search works on a copy, so the game may change while it runs.
-		final CheckersBoard board = new CheckersBoard(((CheckersBoard) game.position).toText());
+		final CheckersBoard board = new CheckersBoard(game.position.toText());
 		final int depth = level > 0 ? level : Settings.searchDepth;
 		Thread worker = new Thread(new Runnable() {
 			public void run() {
