@@ -58,7 +58,7 @@ public class HistoryPage extends BoardPage
     {
         boardView = new ObnenexBoardView(context);
 
-        boardView.black_top = true;
+        boardView.blackTop = true;
         // The view is flipped when the saved player did not play White.
         boardView.setFlipped(!savedGame.MyColorIsWhite);
 
@@ -100,9 +100,9 @@ public class HistoryPage extends BoardPage
     @Override
     public String getPosition()
     {
-        String position1 = "";
+        String position = "";
 
-        String position2 = "";
+        String empty = "";
 
         try
         {
@@ -130,16 +130,16 @@ public class HistoryPage extends BoardPage
         // Black is to move when the first recorded move is Black's. Otherwise White is.
         if ((history != null) && (history.moveList.size() > 0) && (history.moveList.get(0).side == Side.BLACK))
         {
-            position1 = "B:W";
+            position = "B:W";
         }
         else
         {
-            position1 = "W:W";
+            position = "W:W";
         }
 
         if (board == null)
         {
-            return position2;
+            return empty;
         }
 
         byte[] boardData = board.toBytes();
@@ -147,33 +147,33 @@ public class HistoryPage extends BoardPage
         // a "K" prefix, so a 0x9 piece at index 40 gives "K41,".
         for (int i = 0; i < 64; i++)
         {
-            if ((boardData[i] & 0x1) == (byte)1)
+            if ((boardData[i] & 0x1) == 1)
             {
-                position1 = (((boardData[i] & 0x8) == (byte)8) ? new StringBuilder().append(position1).append("K") : new StringBuilder().append(position1)).append(i + 1).append(",").toString();
+                position = (((boardData[i] & 0x8) == 8) ? new StringBuilder().append(position).append("K") : new StringBuilder().append(position)).append(i + 1).append(",").toString();
             }
         }
 
         // Drops the trailing comma before the B list starts.
-        position1 = TextUtils.trimEnd(position1, ",") + ":B";
+        position = TextUtils.trimEnd(position, ",") + ":B";
 
         for (int i = 0; i < 64; i++)
         {
-            if ((boardData[i] & 0x2) == (byte)2)
+            if ((boardData[i] & 0x2) == 2)
             {
-                position1 = (((boardData[i] & 0x8) == (byte)8) ? new StringBuilder().append(position1).append("K") : new StringBuilder().append(position1)).append(i + 1).append(",").toString();
+                position = (((boardData[i] & 0x8) == 8) ? new StringBuilder().append(position).append("K") : new StringBuilder().append(position)).append(i + 1).append(",").toString();
             }
         }
 
-        position1 = TextUtils.trimEnd(position1, ",");
+        position = TextUtils.trimEnd(position, ",");
 
         // A position equal to this fixed string yields an empty string instead.
-        if (position1.equals("W:W41,42,43,44,45,46,47,48,49,50,51,52,53,54,55,56:B9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24"))
+        if (position.equals("W:W41,42,43,44,45,46,47,48,49,50,51,52,53,54,55,56:B9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24"))
         {
-            return position2;
+            return empty;
         }
         else
         {
-            return position1;
+            return position;
         }
     }
 
@@ -188,7 +188,7 @@ public class HistoryPage extends BoardPage
         boolean gotWhite = false;
         String moves = "";
         int turn = 1;
-        String lastMove = "";
+        String lastLanding = "";
         if (history == null)
         {
             return moves;
@@ -207,7 +207,7 @@ public class HistoryPage extends BoardPage
             }
             else
             {
-                if ((turn == 1) && (lastMove.equals("")))
+                if ((turn == 1) && (lastLanding.equals("")))
                 {
                     moves = moves + "1. .. ";
                     ++turn;
@@ -215,7 +215,7 @@ public class HistoryPage extends BoardPage
 
                 gotWhite = false;
             }
-            if (lastMove.equals(move.from.toString()))
+            if (lastLanding.equals(move.from.toString()))
             {
                 moves = TextUtils.trimEnd(moves, " ") + "x" + move.to;
             }
@@ -232,7 +232,7 @@ public class HistoryPage extends BoardPage
             }
 
             moves = moves + " ";
-            lastMove = move.to.toString();
+            lastLanding = move.to.toString();
         }
         if (!moves.equals("")) 
 			moves = moves + "*";
@@ -244,9 +244,7 @@ public class HistoryPage extends BoardPage
     {
         try
         {
-            MoveCounter newHistory = MoveCounter.parse(savedGame.History);
-
-            history = newHistory;
+            history = MoveCounter.parse(savedGame.History);
 
             // Rewinds to the first stored board, redraws it and updates the mobility bar. This
             // needs createBoardView and createGadgetView to have run first.

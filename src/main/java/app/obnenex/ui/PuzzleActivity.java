@@ -80,7 +80,7 @@ public class PuzzleActivity extends DamasiPuzzle implements Playable
 
 		boolean valid = false;
 		// the whole move is listed
-		if (movStr.contains(fromStr + "-" + to.toString()))
+		if (movStr.contains(fromStr + "-" + toStr))
 		{
 			valid = true;
 		}

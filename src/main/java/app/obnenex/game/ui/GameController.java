@@ -136,13 +136,13 @@ public class GameController implements Playable {
 	}
 
 	private boolean restoreSaved() throws Exception {
-		SharedPreferences p = problem.prefs;
-		String board = p.getString("SavedGame", "");
+		SharedPreferences prefs = problem.prefs;
+		String board = prefs.getString("SavedGame", "");
 		if (TextUtils.isEmpty(board)) return false;
-		String history = p.getBoolean("SavedIsFreshGame", false) ? "" : p.getString("ExtentedSavedGameHistory", "");
-		isSinglePlayer = p.getBoolean("SavedGameIsSinglePlayer", true);
-		start(board, p.getBoolean("SavedGameMyCheckersAreWhites", true) ? Side.WHITE : Side.BLACK,
-				p.getBoolean("SavedGameBeginWhites", true) ? Side.WHITE : Side.BLACK,
+		String history = prefs.getBoolean("SavedIsFreshGame", false) ? "" : prefs.getString("ExtentedSavedGameHistory", "");
+		isSinglePlayer = prefs.getBoolean("SavedGameIsSinglePlayer", true);
+		start(board, prefs.getBoolean("SavedGameMyCheckersAreWhites", true) ? Side.WHITE : Side.BLACK,
+				prefs.getBoolean("SavedGameBeginWhites", true) ? Side.WHITE : Side.BLACK,
 				TextUtils.isEmpty(history) ? null : MoveCounter.parse(history));
 		return true;
 	}

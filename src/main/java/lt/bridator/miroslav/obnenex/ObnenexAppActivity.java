@@ -2,10 +2,8 @@ package lt.bridator.miroslav.obnenex;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -106,7 +104,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
                 final Context context = ObnenexAppActivity.this;
                 final RulesDialog dialog = new RulesDialog(context);
                 ((TextView) dialog.findViewById(R.id.rulesView)).setText(Html.fromHtml(context.getText(R.string.app_game_rules).toString()));
-                ((Button) dialog.findViewById(R.id.dialogButtonOK)).setOnClickListener(new DismissListener(dialog));
+                dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new DismissListener(dialog));
                 dialog.show();
             }
         };
@@ -352,7 +350,6 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
 
                 Window window = getWindow();
                 if (ImmersiveMode.enabled) {
-                    int sdkVersion = Build.VERSION.SDK_INT;
                     ImmersiveMode.active = Tasks.isImmersiveEnabled(window.getContext());
                     // When immersive mode is switched off, the layout still keeps stable
                     // fullscreen flags so the board does not jump.
@@ -371,11 +368,11 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         Button okButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
         okButton.setOnClickListener(new SettingsOkListener(app, dialog, this, callback));
 
-        CheckBox letsPlayEnglishBox = (CheckBox) dialog.findViewById(R.id.boxDarkCells);
+        CheckBox darkCellsBox = (CheckBox) dialog.findViewById(R.id.boxDarkCells);
         if (app.hasDarkCellsOption) {
-            letsPlayEnglishBox.setChecked(app.prefs.getBoolean("DarkCellsKey", app.darkCellsByDefault));
+            darkCellsBox.setChecked(app.prefs.getBoolean("DarkCellsKey", app.darkCellsByDefault));
         } else {
-            letsPlayEnglishBox.setVisibility(View.GONE);
+            darkCellsBox.setVisibility(View.GONE);
         }
 
         CheckBox immersiveModeBox = (CheckBox) dialog.findViewById(R.id.immersiveModeBox);
@@ -393,12 +390,11 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         if (chooseRulesBox != null) {
             chooseRulesBox.setVisibility(View.GONE);
         }
-        CheckBox parentControllBox = (CheckBox) dialog.findViewById(R.id.parentalControlBox);
         if (app.hasParentalControl) {
-            parentControllBox.setChecked(!TextUtils.isEmpty(app.getParentalCode()));
+            parentalControlBox.setChecked(!TextUtils.isEmpty(app.getParentalCode()));
         } else {
             // not applicable values
-            parentControllBox.setVisibility(View.GONE);
+            parentalControlBox.setVisibility(View.GONE);
         }
 
         CheckBox mandatoryJumpsBox = (CheckBox) dialog.findViewById(R.id.boxMandatoryJumps);
@@ -417,8 +413,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         }
 
         CheckBox flipBoardHorizontalyBox = (CheckBox) dialog.findViewById(R.id.boxFlipHorizontally);
-        SharedPreferences prefs2 = getSharedPreferences("Preferences", MODE_PRIVATE);
-        flipBoardHorizontalyBox.setChecked(prefs2.getBoolean("FlipBoardHorizontally", false));
+        flipBoardHorizontalyBox.setChecked(app.prefs.getBoolean("FlipBoardHorizontally", false));
         flipBoardHorizontalyBox.setVisibility(View.GONE);
 
         CheckBox flipBoardVerticaly = (CheckBox) dialog.findViewById(R.id.boxFlipVertically);
@@ -529,15 +524,15 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
             levelBar.setOnSeekBarChangeListener(new SettingsSeekListener(value, app));
         }
 
-        TextView boardsizevalue2 = (TextView) dialog.findViewById(R.id.boardSizeDesc);
+        TextView boardSizeDesc = (TextView) dialog.findViewById(R.id.boardSizeDesc);
         SeekBar boardSizeBar = (SeekBar) dialog.findViewById(R.id.boardSizeSeekBar);
-        TextView boardsizevalue = (TextView) dialog.findViewById(R.id.boardSizeMinValue);
-        TextView boardsizevalue1 = (TextView) dialog.findViewById(R.id.boardSizeMaxValue);
+        TextView boardSizeMinValue = (TextView) dialog.findViewById(R.id.boardSizeMinValue);
+        TextView boardSizeMaxValue = (TextView) dialog.findViewById(R.id.boardSizeMaxValue);
         if (!app.hasBoardSize) {
-            boardsizevalue2.setVisibility(View.GONE);
+            boardSizeDesc.setVisibility(View.GONE);
             boardSizeBar.setVisibility(View.GONE);
-            boardsizevalue.setVisibility(View.GONE);
-            boardsizevalue1.setVisibility(View.GONE);
+            boardSizeMinValue.setVisibility(View.GONE);
+            boardSizeMaxValue.setVisibility(View.GONE);
         } else {
             // Unlike difficulty, board size is not offset: progress is the stored value itself,
             // from 0 up to maxBoardSize.
@@ -577,7 +572,6 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
     public void btnUndo_Click(View v) {
         if (getController().game == null) return;
         try {
-            boolean maySelect = this.getController().getCurrentPlayer().isHuman;
             // Computed before the branches and used only when the game has ended; the
             // undoTurn/undoMove calls below may change the history it reads.
             boolean youHaveOneMove = this.getController().game.history.getLastMove().side == this.getController().getCurrentPlayer().side;
@@ -634,7 +628,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
                 try {
                     // If parsing fails, composedGame stays null and cgame becomes null. The stored
                     // string is then left in place and is read again on the next call.
-                    app.composedGame = (SavedBoardGame) c.b.b.a.e.q.a_2.a(stored);
+                    app.composedGame = c.b.b.a.e.q.a_2.a(stored);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -646,18 +640,16 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         // The stored position is cleared before the load is scheduled. Otherwise onResume, which
         // calls this method again, would load the same composed game a second time.
         if (cgame != null) {
-            Problem current = problem;
-            current.composedGame = null;
-            current.prefs.edit().putString("ComposedGamePosition", "").commit();
+            problem.composedGame = null;
+            problem.prefs.edit().putString("ComposedGamePosition", "").commit();
             final SavedBoardGame pending = cgame;
             // The load is delayed by 500 ms and runs later on the controller, so this method
             // returns before the game is replaced.
-            Timer.schedule(ObnenexAppActivity.this, 500L, new Callback() {
+            Timer.schedule(this, 500L, new Callback() {
 
                 @Override
                 public void onResult(Object object) {
                     GameController controller = getController();
-                    SavedBoardGame newGame = pending;
 
                     // Any online session is left first, so the composed position replaces the
                     // online game instead of running beside it.
@@ -667,11 +659,11 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
                     }
                     // A composed position with no move history asks the player to pick a colour. A
                     // position that has history goes through the load callback instead.
-                    if (TextUtils.isEmpty(newGame.History)) {
-                        ColorChoiceCallback choiceCallback = new ColorChoiceCallback(controller, newGame);
+                    if (TextUtils.isEmpty(pending.History)) {
+                        ColorChoiceCallback choiceCallback = new ColorChoiceCallback(controller, pending);
                         GameStartDialog.show(controller.context, controller.problem, true, null, choiceCallback, null, null);
                     } else {
-                        GameLoadCallback loadCallback = new GameLoadCallback(controller, newGame);
+                        GameLoadCallback loadCallback = new GameLoadCallback(controller, pending);
                         GameStartDialog.show(controller.context, controller.problem, true, loadCallback, null, null, null);
                     }
                 }
@@ -692,8 +684,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
      */
     public void startGame() {
         try {
-            ActivityRefreshTask atask = new ActivityRefreshTask(ObnenexAppActivity.this);
-            Timer.schedule(ObnenexAppActivity.this, 1L, atask);
+            Timer.schedule(this, 1L, new ActivityRefreshTask(this));
             updateButtons();
             getController().newGame(true);
         } catch (Exception e) {
@@ -715,16 +706,16 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
 
         GameState state = gmc.game;
         if (state != null) {
-            GameState.Snapshot gameState = state.snapshot();
+            GameState.Snapshot snapshot = state.snapshot();
 
             gmc.problem.setSavedGameIsSinglePlayer(gmc.isSinglePlayer);
 
-            gmc.problem.setSavedGame(gameState.board);
-            gmc.problem.setSavedGameBeginWhites(gameState.firstSide == Side.WHITE);
+            gmc.problem.setSavedGame(snapshot.board);
+            gmc.problem.setSavedGameBeginWhites(snapshot.firstSide == Side.WHITE);
             // Recording the local side as white when it is BLACK, and marking sides as swapped,
             // flips the players on restart. onStop records the side as it is.
-            gmc.problem.setSavedGameMyCheckersAreWhites(gameState.mySide == Side.BLACK);
-            gmc.problem.setSavedGameSidesSwapped(gameState.mySide == Side.BLACK);
+            gmc.problem.setSavedGameMyCheckersAreWhites(snapshot.mySide == Side.BLACK);
+            gmc.problem.setSavedGameSidesSwapped(snapshot.mySide == Side.BLACK);
             // Marked as not fresh, so the restart continues the stored position and history
             // instead of the initial setup.
             gmc.problem.setSavedIsFreshGame(false);
@@ -787,11 +778,11 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         setContentView(R.layout.main);
         this.boardView = (ObnenexBoardView) findViewById(R.id.gameBoard);
 
-        CheckersGadgetView bottomref = (CheckersGadgetView) findViewById(R.id.checkersBottomGadget);
+        CheckersGadgetView bottomGadget = (CheckersGadgetView) findViewById(R.id.checkersBottomGadget);
         int boardSize = 16;
 
         BoardSkins skins = BoardSkins.getInstance(this);
-        bottomref.applyStyle(skins.getStyle(), boardSize);
+        bottomGadget.applyStyle(skins.getStyle(), boardSize);
 
         final TextView txtTimeout = (TextView) findViewById(R.id.txtTimemout);
 
@@ -805,7 +796,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         boardView.setHost(this);
         boardView.setShowFrame(problem.isBoardFrameShown());
         this.gameMode = new ObnenexGameMode(this, problem);
-        this.controller = new GameController(this, this.boardView, bottomref, txtTimeout, problem, gameMode, ObnenexAppActivity.this);
+        this.controller = new GameController(this, this.boardView, bottomGadget, txtTimeout, problem, gameMode, this);
         // The mode and controller refer to each other. The mode gets its controller only once both
         // exist.
         gameMode.controller = controller;
@@ -816,7 +807,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
         if (!loadComposedGame()) {
             if (!loadPendingGame())
                 if (!problem.prefs.getBoolean("AutologinKey", false)) {
-                    ((GameController) controller).initNewGame();
+                    controller.initNewGame();
                 }
         }
         updateButtons();
@@ -854,8 +845,7 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
 
         }
         // A second refresh runs 100 ms after creation, once the initial setup above has finished.
-        final ActivityRefreshTask atask = new ActivityRefreshTask(ObnenexAppActivity.this);
-        Timer.schedule(ObnenexAppActivity.this, 100L, atask);
+        Timer.schedule(this, 100L, new ActivityRefreshTask(this));
     }
 
     @Override
@@ -935,11 +925,10 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
     }
 
     /**
-     * The controller is always created as a GameController in onCreate, so this cast holds after
-     * onCreate.
+     * The controller is created in onCreate, so this is null before onCreate.
      */
     public GameController getController() {
-        return (GameController) this.controller;
+        return this.controller;
     }
 
     @Override
@@ -948,11 +937,11 @@ public class ObnenexAppActivity extends BaseGameActivity implements ActivityHost
     }
 
     public void hideHintButton() {
-        ((Button) findViewById(R.id.btnHint)).setVisibility(View.GONE);
+        findViewById(R.id.btnHint).setVisibility(View.GONE);
     }
 
     public void hideSaveButton() {
-        ((Button) findViewById(R.id.btnSave)).setVisibility(View.GONE);
+        findViewById(R.id.btnSave).setVisibility(View.GONE);
     }
 
     /**

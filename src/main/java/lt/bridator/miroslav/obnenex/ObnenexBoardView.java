@@ -12,7 +12,7 @@ import games.app.puzzle.Playable;
 /** The app's board view; on the main screen taps go to the host's controller. */
 public class ObnenexBoardView extends BoardView {
     /** Black plays from the top; when false, setFlipped(false) shows White on top. */
-    public boolean black_top = true;
+    public boolean blackTop = true;
 
     private ActivityHost host;
 
@@ -38,7 +38,7 @@ public class ObnenexBoardView extends BoardView {
     }
 
     public void setFlipped(boolean flipped) {
-        this.flipped = black_top ? flipped : !flipped;
+        this.flipped = blackTop ? flipped : !flipped;
         invalidate();
     }
 
