@@ -34,8 +34,8 @@ public class AppUtils {
     public static List<Puzzle> loadPuzzles() {
         List<Puzzle> puzzles = new ArrayList<>();
         for (String line : readAsset(((Problem) AppGlobals.controller).getContext(), "puzzles.txt")) {
-            String[] f = line.split("\t");
-            puzzles.add(new PuzzleActivity(Integer.parseInt(f[0]), Integer.parseInt(f[1]), f[2], f[3]));
+            String[] fields = line.split("\t");
+            puzzles.add(new PuzzleActivity(Integer.parseInt(fields[0]), Integer.parseInt(fields[1]), fields[2], fields[3]));
         }
         return puzzles;
     }

@@ -16,7 +16,6 @@ import app.checkers.model.BoardBase;
 import app.checkers.model.Checker;
 import app.checkers.model.Move;
 import checkers.game.RuleSet;
-import checkers.rules.CheckersRules;
 import app.checkers.model.common.Position;
 import games.checkers.model.MoveType;
 import games.checkers.model.Side;
@@ -93,12 +92,12 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
             boardView.clear();
 
             // try to make move
-            Position move_from = selected;
+            Position start = selected;
             Move move = rules.findMove(moves, selected, cell);
 
             // A null result means no further moves this turn, which the block below treats as the
             // end of the turn.
-            moves = ((CheckersRules) rules).makeMove(move, true);
+            moves = rules.makeMove(move, true);
 
             applyMove(move, true);
 
@@ -106,7 +105,7 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
             if (moves == null) {
 
                 // incorrect move
-                if (!isValidMove(move_from, cell)) {
+                if (!isValidMove(start, cell)) {
                     MessageDialogs.show(
                             boardView.getContext(),
                             R.string.term_notification_header,
@@ -159,15 +158,15 @@ abstract public class BoardGame extends Puzzle implements Playable, Step {
     public boolean markSolved() {
         String key = Integer.valueOf(puzzleNumber).toString();
         List<String> solvedIds = problem.getSolvedIds();
-        boolean stats_touched;
+        boolean newlySolved;
         if (!solvedIds.contains(key)) {
             solvedIds.add(key);
             problem.saveSolvedIds();
-            stats_touched = true;
+            newlySolved = true;
         } else {
-            stats_touched = false;
+            newlySolved = false;
         }
-        if (stats_touched) {
+        if (newlySolved) {
             problem.stats().score += difficulty;
         }
         solved = true;

@@ -9,8 +9,8 @@ public class CancelClickListener implements View.OnClickListener {
 
     public final MenuDialog dialog;
 
-    public CancelClickListener(MenuDialog w) {
-        this.dialog = w;
+    public CancelClickListener(MenuDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -7,13 +7,13 @@ import android.view.View;
  */
 public class DismissClickListener implements android.view.View.OnClickListener {
 
-    public final MenuDialog w;
+    public final MenuDialog dialog;
 
-    public DismissClickListener(MenuDialog w) {
-        this.w = w;
+    public DismissClickListener(MenuDialog dialog) {
+        this.dialog = dialog;
     }
 
-    public void onClick(View arg0) {
-        w.dismiss();
+    public void onClick(View v) {
+        dialog.dismiss();
     }
 }

@@ -146,12 +146,12 @@ public class MenuDialog extends AppDialog {
         if (paged)
             return;
 
-        Button more_button = (Button) findViewById(R.id.menuButton10);
+        Button moreButton = (Button) findViewById(R.id.menuButton10);
 
-        more_button.setVisibility(View.VISIBLE);
-        more_button.setText(R.string.term_button_more);
+        moreButton.setVisibility(View.VISIBLE);
+        moreButton.setText(R.string.term_button_more);
 
-        more_button.setOnClickListener(new View.OnClickListener() {
+        moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Steps forward by pageSize - 1 entries, wraps to 0 past the last button, and

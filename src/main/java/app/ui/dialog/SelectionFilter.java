@@ -4,5 +4,5 @@ public interface SelectionFilter {
     /**
      * true lets the menu dismiss, false keeps it open. Consulted only when no listener is set.
      */
-    boolean accepts(int selector, int resourceId);
+    boolean accepts(int index, int resourceId);
 }

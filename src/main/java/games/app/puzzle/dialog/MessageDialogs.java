@@ -8,17 +8,12 @@ import android.view.View;
 /** Two-button messages; a button runs its listener (if any) and closes the dialog. */
 public class MessageDialogs {
 
-	public static void show(Context context, int title, int message, int button1, int button2,
-			View.OnClickListener listener1, View.OnClickListener listener2) {
+	public static void show(Context context, int title, int message, int positiveButton, int negativeButton,
+			View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
 		new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-				.setPositiveButton(button1, forward(listener1))
-				.setNegativeButton(button2, forward(listener2))
+				.setPositiveButton(positiveButton, forward(positiveListener))
+				.setNegativeButton(negativeButton, forward(negativeListener))
 				.show();
-	}
-
-	public static void showConfirmation(Context context, int title, int message, int button1, int button2,
-			View.OnClickListener listener1, View.OnClickListener listener2) {
-		show(context, title, message, button1, button2, listener1, listener2);
 	}
 
 	private static DialogInterface.OnClickListener forward(final View.OnClickListener listener) {
