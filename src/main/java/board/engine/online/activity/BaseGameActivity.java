@@ -66,7 +66,7 @@ public abstract class BaseGameActivity extends Activity {
 		AdManager.getInstance().adsRemoved = removed;
 	}
 
-	/** There is no VIP content. */
+	/** No VIP content exists behind the billing stand-in. */
 	public void setVipMode(boolean vip) {
 	}
 
